@@ -136,6 +136,13 @@ public class ApiUrls {
     public static final String userInfoUrl = getBaseUrl() + "api/user/getUserInfo?token={0}&third_party={1}";
 
     /**
+     * 消息列表
+     * page 页
+     * catename 分类名
+     */
+    public static final String messageListUrl = getBaseUrl() + "api/message/getlist?token={TOKEN}&page={0}&catename={1}";
+
+    /**
      * 用户认证
      */
     public static final String authUrl = getBaseUrl() + "api/user/auth?username={0}&password={1}&scope=APP&app={2}&channel={3}";

@@ -1,21 +1,21 @@
 package com.valsanor.psedu.core.base;
 
 import com.valsanor.psedu.core.service.contract.ArticleApi;
-import com.valsanor.psedu.core.service.contract.ArticleService;
 import com.valsanor.psedu.core.service.contract.CoinService;
-import com.valsanor.psedu.core.service.contract.CollectionService;
+import com.valsanor.psedu.core.service.contract.CollectionApi;
 import com.valsanor.psedu.core.service.contract.ConfigService;
 import com.valsanor.psedu.core.service.contract.LogService;
 import com.valsanor.psedu.core.service.contract.OrderService;
 import com.valsanor.psedu.core.service.contract.SearchService;
+import com.valsanor.psedu.core.service.contract.ServiceContactApi;
 import com.valsanor.psedu.core.service.contract.TokenService;
 import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.core.service.contract.VipService;
 import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.core.session.PreferencesStore;
 import com.valsanor.psedu.core.session.PrivacyContract;
-import com.valsanor.psedu.core.service.impl.ArticleApiImpl;
-import com.valsanor.psedu.core.service.impl.ArticleServiceImpl;
+import com.valsanor.psedu.core.service.impl.ArticleService;
+import com.valsanor.psedu.core.service.impl.CollectionService;
 import com.valsanor.psedu.core.service.impl.ContactService;
 import com.valsanor.psedu.core.service.impl.LessonPresenter;
 import com.valsanor.psedu.core.service.impl.ResourcePresenter;
@@ -59,20 +59,20 @@ public class ServiceFactory {
      * 课程服务
      */
     public ArticleApi getLessonService(){
-        return new ArticleApiImpl(manager);
+        return new ArticleService(manager);
     }
 
     /**
      * 文章服务
      */
-    public ArticleService getArticleService(){
-        return new ArticleServiceImpl(manager);
+    public CollectionApi getArticleService(){
+        return new CollectionService(manager);
     }
 
     /**
      * 收藏服务
      */
-    public CollectionService getCollectionService(){
+    public ServiceContactApi getCollectionService(){
         return new ContactService(manager);
     }
 

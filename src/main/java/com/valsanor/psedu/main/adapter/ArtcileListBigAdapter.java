@@ -41,7 +41,7 @@ public class ArtcileListBigAdapter
         $.imageRequestManager().i(articleModel.getImage()).w0(h.ivPic.toImageView());
 
         // The free-label wording depends only on the user config's review flag, not on the item.
-        if (ServiceFactory.instance($).getUserService().getConfig().isReview()) {
+        if (ServiceFactory.create($).getUserService().getAppConfig().isReview()) {
             h.tvFree.text("免费在线学习");
         } else {
             h.tvFree.text("限时免费试学");
@@ -68,7 +68,7 @@ public class ArtcileListBigAdapter
                 if (articleModel.isLesson()) {
                     // Only lesson taps are logged. File and article taps open their screens
                     // without an event.
-                    ServiceFactory.instance($).getLogService().logEvent("1000","点击首页课程");
+                    ServiceFactory.create($).getLogService().trackEvent("1000","点击首页课程");
                     LessonPlayerActivity.open($.getActivity(BaseActivity.class),articleModel.getId());
                 } else if (articleModel.isFile()) {
                     ResourceActivity.open($.getActivity(BaseActivity.class),articleModel.getId());

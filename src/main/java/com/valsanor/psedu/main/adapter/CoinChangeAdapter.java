@@ -6,7 +6,7 @@ import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.impl.WalletManager;
+import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.main.ProElement;
 import com.valsanor.psedu.main.activity.CoinChangeActivity;
 import com.valsanor.psedu.model.response.CoinChangeModel;
@@ -39,7 +39,7 @@ public class CoinChangeAdapter
     public CoinChangeAdapter(MQManager $,boolean isChangeVip) {
         super($);
         this.isChangeVip = isChangeVip;
-        walletManager = ServiceFactory.instance($).getCardService();
+        walletManager = ServiceFactory.create($).getCardService();
     }
 
     @Override
@@ -59,39 +59,39 @@ public class CoinChangeAdapter
                 // The action string must be non-null, because each check calls equals on it. An
                 // action not in this list is exchanged without a click event.
                 if (coinChangeModel.getAction().equals("buy_vip_7")) {
-                    ServiceFactory.instance($).getLogService().logEvent("601","点击兑换VIP7天");
+                    ServiceFactory.create($).getLogService().trackEvent("601","点击兑换VIP7天");
                 }
 
                 if (coinChangeModel.getAction().equals("buy_vip_30")) {
-                    ServiceFactory.instance($).getLogService().logEvent("602","点击兑换VIP1个月");
+                    ServiceFactory.create($).getLogService().trackEvent("602","点击兑换VIP1个月");
                 }
 
                 if (coinChangeModel.getAction().equals("buy_vip_90")) {
-                    ServiceFactory.instance($).getLogService().logEvent("603","点击兑换VIP3个月");
+                    ServiceFactory.create($).getLogService().trackEvent("603","点击兑换VIP3个月");
                 }
 
                 if (coinChangeModel.getAction().equals("buy_vip_365")) {
-                    ServiceFactory.instance($).getLogService().logEvent("604","点击兑换VIP1年");
+                    ServiceFactory.create($).getLogService().trackEvent("604","点击兑换VIP1年");
                 }
 
                 if (coinChangeModel.getAction().equals("download_coin_1")) {
-                    ServiceFactory.instance($).getLogService().logEvent("609","点击兑换1个下载币");
+                    ServiceFactory.create($).getLogService().trackEvent("609","点击兑换1个下载币");
                 }
 
                 if (coinChangeModel.getAction().equals("download_coin_6")) {
-                    ServiceFactory.instance($).getLogService().logEvent("610","点击兑换6个下载币");
+                    ServiceFactory.create($).getLogService().trackEvent("610","点击兑换6个下载币");
                 }
 
                 if (coinChangeModel.getAction().equals("download_coin_13")) {
-                    ServiceFactory.instance($).getLogService().logEvent("611","点击兑换13个下载币");
+                    ServiceFactory.create($).getLogService().trackEvent("611","点击兑换13个下载币");
                 }
 
                 if (coinChangeModel.getAction().equals("download_coin_30")) {
-                    ServiceFactory.instance($).getLogService().logEvent("612","点击兑换30个下载币");
+                    ServiceFactory.create($).getLogService().trackEvent("612","点击兑换30个下载币");
                 }
 
                 if (coinChangeModel.getAction().equals("download_coin_50")) {
-                    ServiceFactory.instance($).getLogService().logEvent("613","点击兑换50个下载币");
+                    ServiceFactory.create($).getLogService().trackEvent("613","点击兑换50个下载币");
                 }
 
                 // The price is shown as an absolute value, so a stored cost of -30 reads as 30
@@ -103,7 +103,7 @@ public class CoinChangeAdapter
                             // The loading overlay stays up until the callback, which closes it
                             // first on both success and failure.
                             $.openLoading();
-                            walletManager.changeVip(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.submitCoinAction(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     $.closeLoading();
@@ -112,37 +112,37 @@ public class CoinChangeAdapter
                                         // coin branch below logs none, even for download-coin
                                         // actions.
                                         if (coinChangeModel.getAction().equals("buy_vip_7")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("605","成功兑换VIP7天");
+                                            ServiceFactory.create($).getLogService().trackEvent("605","成功兑换VIP7天");
                                         }
                                         if (coinChangeModel.getAction().equals("buy_vip_30")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("606","成功兑换VIP1个月");
+                                            ServiceFactory.create($).getLogService().trackEvent("606","成功兑换VIP1个月");
                                         }
 
                                         if (coinChangeModel.getAction().equals("buy_vip_90")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("607","成功兑换VIP3个月");
+                                            ServiceFactory.create($).getLogService().trackEvent("607","成功兑换VIP3个月");
                                         }
 
                                         if (coinChangeModel.getAction().equals("buy_vip_365")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("608","成功兑换VIP1年");
+                                            ServiceFactory.create($).getLogService().trackEvent("608","成功兑换VIP1年");
                                         }
 
                                         if (coinChangeModel.getAction().equals("download_coin_1")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("614","成功兑换1个下载币");
+                                            ServiceFactory.create($).getLogService().trackEvent("614","成功兑换1个下载币");
                                         }
 
                                         if (coinChangeModel.getAction().equals("download_coin_6")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("615","成功兑换6个下载币");
+                                            ServiceFactory.create($).getLogService().trackEvent("615","成功兑换6个下载币");
                                         }
 
                                         if (coinChangeModel.getAction().equals("download_coin_13")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("616","成功兑换13个下载币");
+                                            ServiceFactory.create($).getLogService().trackEvent("616","成功兑换13个下载币");
                                         }
                                         if (coinChangeModel.getAction().equals("download_coin_30")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("617","成功兑换30个下载币");
+                                            ServiceFactory.create($).getLogService().trackEvent("617","成功兑换30个下载币");
                                         }
 
                                         if (coinChangeModel.getAction().equals("download_coin_50")) {
-                                            ServiceFactory.instance($).getLogService().logEvent("618","成功兑换50个下载币");
+                                            ServiceFactory.create($).getLogService().trackEvent("618","成功兑换50个下载币");
                                         }
 
                                         // The gold balance is refreshed only when the host is a
@@ -171,7 +171,7 @@ public class CoinChangeAdapter
                         @Override
                         public void onClick() {
                             $.openLoading();
-                            walletManager.changeCoin(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.submitCoinTask(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     $.closeLoading();

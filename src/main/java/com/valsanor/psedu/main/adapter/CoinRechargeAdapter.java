@@ -45,30 +45,30 @@ public class CoinRechargeAdapter
             public void onClick(MQElement mqElement) {
 
                 if (taskModel.getAction().equals("recharge_gold_6")) {
-                    ServiceFactory.instance($).getLogService().logEvent("702","点击充值6元");
+                    ServiceFactory.create($).getLogService().trackEvent("702","点击充值6元");
                 }
 
                 if (taskModel.getAction().equals("recharge_gold_12")) {
-                    ServiceFactory.instance($).getLogService().logEvent("703","点击充值12元");
+                    ServiceFactory.create($).getLogService().trackEvent("703","点击充值12元");
                 }
 
                 if (taskModel.getAction().equals("recharge_gold_18")) {
-                    ServiceFactory.instance($).getLogService().logEvent("704","点击充值18元");
+                    ServiceFactory.create($).getLogService().trackEvent("704","点击充值18元");
                 }
 
                 if (taskModel.getAction().equals("recharge_gold_25")) {
-                    ServiceFactory.instance($).getLogService().logEvent("705","点击充值25元");
+                    ServiceFactory.create($).getLogService().trackEvent("705","点击充值25元");
                 }
 
                 if (taskModel.getAction().equals("recharge_gold_30")) {
-                    ServiceFactory.instance($).getLogService().logEvent("706","点击充值30元");
+                    ServiceFactory.create($).getLogService().trackEvent("706","点击充值30元");
                 }
 
                 // There is no confirmation step. The tap goes straight to the recharge request,
                 // with loading shown until the callback.
                 $.openLoading();
-                ServiceFactory.instance($).getCardService()
-                    .recharge(taskModel.getAction(), new ResultCallback() {
+                ServiceFactory.create($).getCardService()
+                    .createRechargeOrder(taskModel.getAction(), new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             $.closeLoading();

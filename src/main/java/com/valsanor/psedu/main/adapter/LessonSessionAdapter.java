@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.main.ProElement;
 import com.valsanor.psedu.model.response.LessonSessionModel;
+import com.valsanor.psedu.yihuvip.adapter.LessonItemAdapter;
 
 import m.query.annotation.MQBindElement;
 import m.query.main.MQElement;

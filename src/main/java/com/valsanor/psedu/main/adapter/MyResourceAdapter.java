@@ -1,6 +1,6 @@
 package com.valsanor.psedu.main.adapter;
 
-import com.bumptech.glide.p.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.main.ProElement;
 import com.valsanor.psedu.model.realm.DownloadResourceModel;

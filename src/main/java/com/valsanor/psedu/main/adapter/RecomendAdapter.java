@@ -1,6 +1,6 @@
 package com.valsanor.psedu.main.adapter;
 
-import com.bumptech.glide.p.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.main.ProElement;
@@ -76,10 +76,10 @@ public class RecomendAdapter extends MQRecyclerViewAdapter<RecomendAdapter.Recom
             @Override
             public void onClick(MQElement e) {
                 if (data.isLesson()) {
-                    ServiceFactory.create($).getLogService().record("14", "点击首页推荐课程");
+                    ServiceFactory.create($).getLogService().trackEvent("14", "点击首页推荐课程");
                     LessonPlayerActivity.open($.getActivity(BaseActivity.class), data.getId());
                 } else if (data.isFile()) {
-                    ServiceFactory.create($).getLogService().record("15", "点击首页精选秘籍");
+                    ServiceFactory.create($).getLogService().trackEvent("15", "点击首页精选秘籍");
                     ResourceActivity.open($.getActivity(BaseActivity.class), data.getId());
                 } else {
                     ArticleDetailActivity.open($.getActivity(BaseActivity.class), data.getId());
@@ -89,7 +89,7 @@ public class RecomendAdapter extends MQRecyclerViewAdapter<RecomendAdapter.Recom
 
         // A null config is handled the same as review mode, so the fallback free-access texts are
         // shown.
-        AppConfigModel configModel = ServiceFactory.create($).getUserService().getCollectionService();
+        AppConfigModel configModel = ServiceFactory.create($).getUserService().getAppConfig();
         if (data.isLesson()) {
             if (configModel != null && !configModel.isReview()) {
                 holder.tvFree.text("限时免费试学");

@@ -9,8 +9,8 @@ import com.valsanor.psedu.common.pay.PaymentHelper;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.impl.UserAuthManager;
-import com.valsanor.psedu.core.service.impl.WalletManager;
+import com.valsanor.psedu.core.service.contract.UserAuthManager;
+import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.main.ProElement;
 import com.valsanor.psedu.main.activity.BaseActivity;
 import com.valsanor.psedu.main.activity.BaseMainActivity;
@@ -89,7 +89,7 @@ public class VipActivity extends BaseMainActivity {
      * Opens the VIP screen on its default tab. Nothing opens when the login check fails.
      */
     public static void open(MQManager $) {
-        if (ServiceFactory.create($).getDownloadService().checkLogin()) {
+        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
             $.getActivity(BaseActivity.class).startActivityAnimate(VipActivity.class);
         }
     }
@@ -99,7 +99,7 @@ public class VipActivity extends BaseMainActivity {
      * values are the TAB_ constants.
      */
     public static void open(MQManager $, int tab) {
-        if (ServiceFactory.create($).getDownloadService().checkLogin()) {
+        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
             Intent intent = new Intent($.getActivity(), VipActivity.class);
             intent.putExtra("tab", tab);
             $.getActivity(BaseActivity.class).startActivityAnimate(intent);
@@ -178,7 +178,7 @@ public class VipActivity extends BaseMainActivity {
 
                 // The server creates an order from the item's action. Payment is then made against
                 // the returned order id, not the item itself.
-                walletManager.createCoinChangeOrder(coinChangeModel.getAction(), new ResultCallback() {
+                walletManager.createOrder(coinChangeModel.getAction(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         // On any failure the server's message is shown and loading closes, and no
@@ -195,7 +195,7 @@ public class VipActivity extends BaseMainActivity {
                                     //支付完成
                                     if (resultStatus == 1) {
                                         //重新加载普通VIP信息
-                                        userAuthManager.refreshUserInfo(new ResultCallback() {
+                                        userAuthManager.loadUserInfo(new ResultCallback() {
                                             // The fragment is refreshed once the reload returns,
                                             // whether or not the reload succeeded.
                                             @Override
@@ -260,7 +260,7 @@ public class VipActivity extends BaseMainActivity {
 
                             // The YH order takes no item action. The price shown comes from the
                             // card info fetched above.
-                            walletManager.createYHVipOrder(new ResultCallback() {
+                            walletManager.buyVip(new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     if (result.isSuccess()) {
@@ -273,7 +273,7 @@ public class VipActivity extends BaseMainActivity {
                                                 //支付完成
                                                 if (resultStatus == 1) {
                                                     //重新加载VIP信息
-                                                    userAuthManager.refreshUserInfo(new ResultCallback() {
+                                                    userAuthManager.loadUserInfo(new ResultCallback() {
                                                         @Override
                                                         public void onResult(ApiResult result) {
                                                             // The same index rule applies here: the YH fragment
@@ -323,7 +323,7 @@ public class VipActivity extends BaseMainActivity {
         });
 
         // Fetches the diamond item so its cost can be shown and its action sent with the order.
-        walletManager.getZuanshiVipInfo(new ResultCallback() {
+        walletManager.getCoinChange(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {
@@ -336,7 +336,7 @@ public class VipActivity extends BaseMainActivity {
 
                             // Sends the action captured from the fetched item, the same item whose
                             // cost is displayed.
-                            walletManager.createZuanshiVipOrder(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.createCoinOrder(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     if (result.isSuccess()) {
@@ -349,10 +349,10 @@ public class VipActivity extends BaseMainActivity {
                                                 //支付完成
                                                 if (resultStatus == 1) {
                                                     //重新加载VIP信息
-                                                    userAuthManager.refreshUserInfo(new ResultCallback() {
+                                                    userAuthManager.loadUserInfo(new ResultCallback() {
                                                         @Override
                                                         public void onResult(ApiResult result) {
-                                                            userAuthManager.refreshUserInfo(new ResultCallback() {
+                                                            userAuthManager.loadUserInfo(new ResultCallback() {
                                                                 @Override
                                                                 public void onResult(ApiResult result) {
                                                                     VipZuanShiFragment vipZuanShiFragment = (VipZuanShiFragment) tab_bar_main.toView(MQTabBarLayout.class).getFragments().get(TAB_VIP_ZUANSHI);

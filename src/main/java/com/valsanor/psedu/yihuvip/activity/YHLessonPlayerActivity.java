@@ -96,7 +96,7 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
 
         // Opens the "100" log event. onDestroy closes the same event, so both the id and the text
         // must stay matched.
-        ServiceFactory.create($).getLogService().startEvent("100", "进入视频页面");
+        ServiceFactory.create($).getLogService().trackPage("100", "进入视频页面");
         // Makes the first onResume run loadData. Data is loaded on resume, not here.
         isResumeReload = true;
     }
@@ -161,7 +161,7 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
                     lessonModel = r.getData(LessonModel.class);
                     // The first result builds the player and the tabs. Later results only refresh
                     // the buy footer and the outline, so playback is not reset.
-                    if (r.isFirstLoad()) {
+                    if (r.isCached()) {
                         initVideoPlayer();
                         initFragments();
                         updateNeedBuy();
@@ -292,7 +292,7 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
         super.onDestroy();
         // Releases every player when the page goes away.
         Jzvd.resetAllVideos();
-        ServiceFactory.create($).getLogService().endEvent("100", "进入视频页面");
+        ServiceFactory.create($).getLogService().trackPageEnd("100", "进入视频页面");
     }
 
     String getId() {
@@ -335,10 +335,10 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
     public void play(final int session, final int item) {
         final AppConfigModel appConfigModel = ServiceFactory.create($).getUserService().getAppConfig();
         if (lessonModel.isNeedBuy() && appConfigModel != null && appConfigModel.isShowAd()) {
-            UserModel userModel = ServiceFactory.create($).getDownloadService().getCurrentUser();
+            UserModel userModel = ServiceFactory.create($).getDownloadService().getUser();
             //{* 判断用户是否为VIP *}
             if (userModel != null && userModel.isVip()) {
-                return;
+                play(session, item, 0);
             } else {
                 showAdAfterPlay(session, item);
             }
@@ -410,7 +410,7 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
                 videoPlayer.setUp(proxyUrl, itemModel.getName(), 0);
                 videoPlayer.startVideo();
                 // Records a play for the lesson id, not for the item.
-                ServiceFactory.create($).getLessonService().addPlayRecord(getId());
+                ServiceFactory.create($).getLessonService().logVisit(getId());
                 // Scrolls the header back so the player is in view.
                 scrollableLayout.toView(HeaderViewPager.class).
                         scrollTo(0, 0);

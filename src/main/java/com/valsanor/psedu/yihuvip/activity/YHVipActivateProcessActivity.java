@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.base.ServiceFactory;
-import com.valsanor.psedu.core.manager.impl.WalletManager;
+import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
 import com.valsanor.psedu.main.ProElement;
@@ -30,7 +30,7 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
 
     public static void open(MQManager $) {
         // Opens nothing when checkLogin() returns false.
-        if (ServiceFactory.create($).getDownloadService().checkLogin()) {
+        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
             $.getActivity(BaseActivity.class).startActivityAnimate(YHVipActivateProcessActivity.class);
         }
     }
@@ -46,7 +46,7 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
         // Lets the list take part in nested scrolling with its parent.
         rv_yhvip_orders.toRecycleView().setNestedScrollingEnabled(true);
         $.openLoading();
-        walletManager.loadVipOrders(new ResultCallback() {
+        walletManager.getOrderList(new ResultCallback() {
             @Override
             public void onResult(ApiResult r) {
                 // The loading dialog closes on both success and failure.

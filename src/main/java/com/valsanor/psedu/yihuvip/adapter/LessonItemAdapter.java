@@ -43,7 +43,7 @@ public class LessonItemAdapter extends MQRecyclerViewAdapter<LessonItemAdapter.L
             public void onClick(MQElement clickView) {
 
                 // This event is logged on every tap, including taps that are then refused below.
-                ServiceFactory.instance($).getLogService().addEvent("107", "在目录内播放视频");
+                ServiceFactory.create($).getLogService().trackEvent("107", "在目录内播放视频");
                 // A locked lesson only shows a toast, and the lesson already playing is ignored,
                 // so neither tap restarts playback.
                 if (lessonItemModel.isNeedLocked()) {

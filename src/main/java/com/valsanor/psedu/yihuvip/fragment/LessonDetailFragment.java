@@ -9,8 +9,8 @@ import com.lzy.widget.HeaderScrollHelper;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.api.AppConfig;
 import com.valsanor.psedu.core.base.ServiceFactory;
-import com.valsanor.psedu.core.manager.base.CollectionManager;
-import com.valsanor.psedu.core.manager.base.UserAuthManager;
+import com.valsanor.psedu.core.service.contract.CollectionApi;
+import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.main.ProElement;
 import com.valsanor.psedu.main.adapter.RecomendAdapter;
 import com.valsanor.psedu.main.fragment.BaseFragment;
@@ -22,7 +22,7 @@ import m.query.main.MQElement;
 public class LessonDetailFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
     UserAuthManager userAuthManager;
-    CollectionManager collectionManager;
+    CollectionApi collectionManager;
 
     @MQBindElement(R.id.sv_main)
     ProElement svMain;

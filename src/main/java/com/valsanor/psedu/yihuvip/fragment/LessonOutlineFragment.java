@@ -32,7 +32,7 @@ public class LessonOutlineFragment extends BaseFragment implements HeaderScrollH
     @Override
     public void onInit(MQElement $) {
         dataInViews();
-        ServiceFactory.create(this.$).getLogService().log("101", "进入视频页面目录");
+        ServiceFactory.create(this.$).getLogService().trackEvent("101", "进入视频页面目录");
     }
 
     void dataInViews() {

@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.base.ServiceFactory;
-import com.valsanor.psedu.core.manager.base.UserAuthManager;
-import com.valsanor.psedu.core.manager.base.WalletManager;
+import com.valsanor.psedu.core.service.contract.UserAuthManager;
+import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
 import com.valsanor.psedu.main.ProElement;
@@ -58,7 +58,7 @@ public class VipNormalFragment extends BaseFragment {
 
         this.$.openLoading();
 
-        walletManager.getNormalVipItems(new ResultCallback() {
+        walletManager.getCoinChanges(new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
                 VipNormalFragment.this.$.closeLoading();

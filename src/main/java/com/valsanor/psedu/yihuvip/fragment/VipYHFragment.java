@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.base.ServiceFactory;
-import com.valsanor.psedu.core.manager.base.WalletManager;
+import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
 import com.valsanor.psedu.main.ProElement;
@@ -13,6 +13,7 @@ import com.valsanor.psedu.main.fragment.BaseFragment;
 import com.valsanor.psedu.model.response.SliderModel;
 import com.valsanor.psedu.yihuvip.activity.VipActivity;
 import com.valsanor.psedu.yihuvip.activity.YHVipActivateProcessActivity;
+import com.valsanor.psedu.yihuvip.adapter.YHVipTypeAdapter;
 import com.valsanor.psedu.yihuvip.manager.YHManager;
 
 import java.util.List;
@@ -58,6 +59,17 @@ public class VipYHFragment extends BaseFragment {
         rv_yihuvip_type.toRecycleView().setNestedScrollingEnabled(false);
         rv_yihuvip_type.toRecycleView().setLayoutManager(new GridLayoutManager(getContext(), 2));
 
+        yhManager.categorys(new ResultCallback() {
+            @Override
+            public void onResult(ApiResult apiResult) {
+                if (apiResult.isSuccess()) {
+                    YHVipTypeAdapter yhVipTypeAdapter = new YHVipTypeAdapter(VipYHFragment.this.$);
+                    yhVipTypeAdapter.setDataSource(apiResult.getData(List.class));
+                    rv_yihuvip_type.toRecycleView().setAdapter(yhVipTypeAdapter);
+                }
+            }
+        });
+
         if (getActivity() instanceof VipActivity) {
             this.$.getActivity(VipActivity.class).setYHVip();
         }
@@ -98,7 +110,7 @@ public class VipYHFragment extends BaseFragment {
     }
 
     public void updateYHOrder() {
-        walletManager.getYHOrders(new ResultCallback() {
+        walletManager.getOrderList(new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
                 if (apiResult.isSuccess()) {

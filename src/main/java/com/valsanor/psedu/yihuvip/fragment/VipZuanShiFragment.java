@@ -6,8 +6,8 @@ import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.manager.impl.UserAuthManager;
-import com.valsanor.psedu.core.manager.impl.WalletManager;
+import com.valsanor.psedu.core.service.contract.UserAuthManager;
+import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.main.ProElement;
 import com.valsanor.psedu.main.fragment.BaseFragment;
 import com.valsanor.psedu.model.response.SliderModel;
@@ -90,7 +90,7 @@ public class VipZuanShiFragment extends BaseFragment {
     public void updateUserVip() {
         // Skips quietly until the manager is set and the views are bound.
         if(userAuthManager != null && iv_vip!=null) {
-            UserModel user = userAuthManager.getUserModel();
+            UserModel user = userAuthManager.getUser();
             // A forever VIP shows a fixed text; other VIPs show the expiry time. Non-VIPs get the
             // "no" icon and grey text.
             if(user.isVip()) {
@@ -117,7 +117,7 @@ public class VipZuanShiFragment extends BaseFragment {
     public void updateYHOrder() {
         // Only a non-empty order list shows the activation entry. An empty list or a failure never
         // hides it, so it keeps its earlier visibility.
-        walletManager.getYHOrders(new ResultCallback() {
+        walletManager.getOrderList(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if(result.isSuccess()) {

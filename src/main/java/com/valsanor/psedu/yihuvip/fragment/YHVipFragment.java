@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lzy.widget.HeaderViewPager;
-import com.lzy.widget.a_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
@@ -105,8 +105,8 @@ public class YHVipFragment extends BaseFragment {
                     vpMain.toView(MQFragmentScrollable.class).setFragments(getChildFragmentManager(), mFragments, mTabTitles, 0);
                     tlMain.toView(SlidingTabLayout.class).setViewPager(vpMain.toView(ViewPager.class));
                     // get(0) needs at least one category. Every page fragment must implement
-                    // a_2.a_3 for this cast.
-                    scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((a_2.a_3) mFragments.get(0));
+                    // HeaderScrollHelper.ScrollableContainer for this cast.
+                    scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(0));
                     vpMain.toView(MQFragmentScrollable.class).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -118,7 +118,7 @@ public class YHVipFragment extends BaseFragment {
                             curr = position;
                             // Points the header at the newly selected page's list, so scrolling
                             // that page drives the hover layout.
-                            scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((a_2.a_3) mFragments.get(position));
+                            scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(position));
                         }
 
                         @Override

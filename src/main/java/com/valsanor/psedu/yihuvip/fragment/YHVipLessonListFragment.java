@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.lzy.widget.a_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
@@ -21,9 +21,9 @@ import m.query.manager.MQRefreshManager;
 import m.query.widget.refresh.MQRefreshLayout;
 
 /**
- * Implements a_2.a_3 so the parent's HeaderViewPager can get this page's scrollable view.
+ * Implements HeaderScrollHelper.ScrollableContainer so the parent's HeaderViewPager can get this page's scrollable view.
  */
-public class YHVipLessonListFragment extends BaseFragment implements a_2.a_3 {
+public class YHVipLessonListFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
     @MQBindElement(R.id.rl_list)
     ProElement rl_list;  //列表布局

@@ -6,7 +6,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.interfaces.UserAuthManager;
+import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.main.activity.BaseActivity;
 import com.valsanor.psedu.main.activity.LoginActivity;
 import com.valsanor.psedu.model.request.UserResgisterModel;
@@ -28,26 +28,26 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     private void updateUserAuth(UserAuthModel userAuth) {
         if (userAuth != null) {
-            AuthResultModel authResult = ServiceFactory.create($).getWalletService().loadAuthResult();
+            AuthResultModel authResult = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
             authResult.setUserAuth(userAuth);
-            ServiceFactory.create($).getWalletService().saveAuthResult(authResult);
+            ServiceFactory.create($).getWalletService().setCurrentAuthResult(authResult);
         }
     }
 
     private void clearAuth() {
-        ServiceFactory.create($).getWalletService().clearAuthResult();
+        ServiceFactory.create($).getWalletService().clearCurrentAuthResult();
     }
 
     final void updateUser(UserModel user) {
         if (user != null) {
-            AuthResultModel authResult = ServiceFactory.create($).getWalletService().loadAuthResult();
+            AuthResultModel authResult = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
             authResult.setUser(user);
-            ServiceFactory.create($).getWalletService().saveAuthResult(authResult);
+            ServiceFactory.create($).getWalletService().setCurrentAuthResult(authResult);
         }
     }
 
     private void loadUserAuth(String token, final ResultCallback callback) {
-        String url = $.util().str().format(ApiUrls.USER_AUTH, token);
+        String url = $.util().str().format(ApiUrls.refreshTokenUrl, token);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -69,7 +69,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
     }
 
     private void saveAuthResult(AuthResultModel result) {
-        ServiceFactory.create($).getWalletService().saveAuthResult(result);
+        ServiceFactory.create($).getWalletService().setCurrentAuthResult(result);
     }
 
     void checkAuthValid(UserAuthModel userAuth, final ResultCallback callback) {
@@ -97,8 +97,8 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
             callBackError(callback, "密码格式不正确");
             return;
         }
-        String deviceId = ServiceFactory.create($).getUserService().getDeviceId();
-        String url = $.util().str().format(ApiUrls.LOGIN, username, password, "2", deviceId);
+        String deviceId = ServiceFactory.create($).getUserService().getAppStoreChannel();
+        String url = $.util().str().format(ApiUrls.authUrl, username, password, "2", deviceId);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -120,7 +120,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
     }
 
     public void verifyToken(String token, final ResultCallback callback) {
-        String url = $.util().str().format(ApiUrls.VERIFY_TOKEN, token);
+        String url = $.util().str().format(ApiUrls.validTokenUrl, token);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -141,7 +141,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     @Override
     public void fetchMessages(String page, String catename, final ResultCallback callback) {
-        String url = $.util().str().format(ApiUrls.MESSAGES, page, catename);
+        String url = $.util().str().format(ApiUrls.messageListUrl, page, catename);
         authGet(url, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
@@ -163,7 +163,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
     @Override
     public void checkAccountExists(String username, final ResultCallback callback) {
         if (Validators.isPhoneOrEmail(username)) {
-            String url = $.util().str().format(ApiUrls.CHECK_ACCOUNT, username, "2");
+            String url = $.util().str().format(ApiUrls.userExistUrl, username, "2");
             $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
                 @Override
                 public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -192,13 +192,13 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     @Override
     public boolean isLoggedIn() {
-        AuthResultModel result = ServiceFactory.create($).getWalletService().loadAuthResult();
+        AuthResultModel result = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
         return result != null;
     }
 
     @Override
     public UserModel getUser() {
-        AuthResultModel result = ServiceFactory.create($).getWalletService().loadAuthResult();
+        AuthResultModel result = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
         if (result != null) {
             return result.getUser();
         }
@@ -213,11 +213,11 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
     @Override
     public void register(String username, final String password, String repeatPassword, String nickname, final ResultCallback callback) {
 
-        long lastTime = ServiceFactory.create($).getWalletService().getLastTime();
+        long lastTime = ServiceFactory.create($).getWalletService().getOpenTime();
         if (lastTime == 0) {
             lastTime = $.util().date().time();
         }
-        String url = $.util().str().format(ApiUrls.REGISTER, lastTime);
+        String url = $.util().str().format(ApiUrls.registerUrl, lastTime);
 
         UserResgisterModel model = new UserResgisterModel($);
 
@@ -262,13 +262,13 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     @Override
     public AuthResultModel getAuthResult() {
-        return ServiceFactory.create($).getWalletService().loadAuthResult();
+        return ServiceFactory.create($).getWalletService().getCurrentAuthResult();
     }
 
     // Refreshes the stored auth when it is due, otherwise verifies the token and refreshes only if that fails.
     @Override
     public void ensureAuthValid(final ResultCallback callback) {
-        final AuthResultModel authResult = ServiceFactory.create($).getWalletService().loadAuthResult();
+        final AuthResultModel authResult = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
         if (authResult != null) {
             if (authResult.isAuthDue()) {
                 checkAuthValid(authResult.getUserAuth(), callback);

@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.api.ArticleApi;
+import com.valsanor.psedu.core.service.contract.ArticleApi;
 import com.valsanor.psedu.core.session.PrivacyContract;
 import com.valsanor.psedu.model.response.ArticleModel;
 import com.valsanor.psedu.model.response.CategoryModel;
@@ -123,7 +123,7 @@ public class ArticleService extends AuthHttpClient implements ArticleApi {
         /**
          * 当前用户已登录
          */
-        if (ServiceFactory.create($).getDownloadService().isLogin()) {
+        if (ServiceFactory.create($).getDownloadService().isLoggedIn()) {
             final String authUrl = $.util().str().format(ApiUrls.articleDetailAuthUrl, id, $.appVersion(), userService.getAppStoreChannel());
             if (useCache) {
                 // 获取文章缓存数据

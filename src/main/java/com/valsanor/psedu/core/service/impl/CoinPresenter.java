@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.interfaces.WalletManager;
+import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.model.response.CoinChangeModel;
 import com.valsanor.psedu.model.response.CoinRechargeTypeModel;
 import com.valsanor.psedu.model.response.OrderModel;
@@ -26,7 +26,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
 
     @Override
     public void getCoinChanges(final ResultCallback callback) {
-        $.get(ApiUrls.COIN_CHANGES, new MQHttpRequestManager.MQHttpRequestListener() {
+        $.get(ApiUrls.coinChangeUrl, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
                 callBackError(callback);
@@ -42,7 +42,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
 
     @Override
     public void getOrderDetail(String oid, final ResultCallback callback) {
-        String url = $.util().str().format(ApiUrls.ORDER_DETAIL, oid);
+        String url = $.util().str().format(ApiUrls.getOrderUrl, oid);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -64,23 +64,23 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
 
     @Override
     public void createOrder(String action, final ResultCallback callback) {
-        postOrderAction(action, ApiUrls.CREATE_ORDER, callback);
+        postOrderAction(action, ApiUrls.createVipOrderUrl, callback);
     }
 
     @Override
     public void buyVip(ResultCallback callback) {
         String action = "YHVIP";
-        postOrderAction(action, ApiUrls.VIP_ORDER, callback);
+        postOrderAction(action, ApiUrls.createYHVipOrderUrl, callback);
     }
 
     @Override
     public void createRechargeOrder(String action, final ResultCallback callback) {
-        postOrderAction(action, ApiUrls.RECHARGE_ORDER, callback);
+        postOrderAction(action, ApiUrls.createCoinOrderUrl, callback);
     }
 
     @Override
     public void getCoinChange(final ResultCallback callback) {
-        $.get(ApiUrls.COIN_CHANGE, new MQHttpRequestManager.MQHttpRequestListener() {
+        $.get(ApiUrls.getZsVipInfoUrl, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
                 callBackError(callback);
@@ -101,22 +101,22 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
 
     @Override
     public void submitCoinTask(String action, ResultCallback callback) {
-        postUserAction(ApiUrls.COIN_TASK, action, callback);
+        postUserAction(ApiUrls.changeDownloadCoinUrl, action, callback);
     }
 
     @Override
     public void submitCoinAction(String action, ResultCallback callback) {
-        postUserAction(ApiUrls.COIN_ACTION, action, callback);
+        postUserAction(ApiUrls.changeVipUrl, action, callback);
     }
 
     @Override
     public void createCoinOrder(String action, ResultCallback callback) {
-        postOrderAction(action, ApiUrls.COIN_ORDER, callback);
+        postOrderAction(action, ApiUrls.createZSVipOrderUrl, callback);
     }
 
     @Override
     public void getRechargeTypes(final ResultCallback callback) {
-        $.get(ApiUrls.RECHARGE_TYPES, new MQHttpRequestManager.MQHttpRequestListener() {
+        $.get(ApiUrls.coinRechargeTypeUrl, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
                 callBackError(callback);
@@ -137,7 +137,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
             HashMap<String, String> postMap = new HashMap<>();
             postMap.put("post_id", id);
 
-            authPost(ApiUrls.LIKE_POST, postMap, new ResultCallback() {
+            authPost(ApiUrls.buyUrl, postMap, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
                     if (result.isSuccess()) {
@@ -157,7 +157,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
 
     @Override
     public void getCoinRecords(final ResultCallback callback) {
-        $.get(ApiUrls.COIN_RECORDS, new MQHttpRequestManager.MQHttpRequestListener() {
+        $.get(ApiUrls.coinConsumeUrl, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
                 callBackError(callback);
@@ -173,7 +173,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
 
     @Override
     public void getOrderList(final ResultCallback callback) {
-        authGet(ApiUrls.ORDER_LIST, new ResultCallback() {
+        authGet(ApiUrls.getYHVipOrdersUrl, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {

@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.api.CollectionApi;
+import com.valsanor.psedu.core.service.contract.CollectionApi;
 import com.valsanor.psedu.model.response.AppConfigModel;
 import com.valsanor.psedu.model.response.ArticleModel;
 import com.valsanor.psedu.model.response.CollectionModel;
@@ -51,7 +51,7 @@ public class CollectionService extends AuthHttpClient implements CollectionApi {
     public void removeCollection(String article_id, final ResultCallback callback) {
         AppConfigModel config = ServiceFactory.create($).getUserService().getAppConfig();
         if (config != null && !config.isReview())  {
-            if (ServiceFactory.create($).getDownloadService().checkLogin()) {
+            if (ServiceFactory.create($).getDownloadService().requireLogin()) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("post_id", article_id);
 
@@ -99,7 +99,7 @@ public class CollectionService extends AuthHttpClient implements CollectionApi {
     }
 
     public void addRemoteCollection(String article_id, final ResultCallback callback) {
-        if (ServiceFactory.create($).getDownloadService().checkLogin()) {
+        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("post_id", article_id);
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
-import com.valsanor.psedu.core.service.api.ServiceContactApi;
+import com.valsanor.psedu.core.service.contract.ServiceContactApi;
 import com.valsanor.psedu.main.activity.BaseActivity;
 import com.valsanor.psedu.main.activity.ServiceCustomerActivity;
 import com.valsanor.psedu.model.response.AppConfigModel;

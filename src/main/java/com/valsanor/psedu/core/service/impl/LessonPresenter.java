@@ -5,8 +5,8 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.interfaces.CoinService;
-import com.valsanor.psedu.core.service.interfaces.UserAuthManager;
+import com.valsanor.psedu.core.service.contract.CoinService;
+import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.core.session.PrivacyContract;
 import com.valsanor.psedu.model.response.LessonModel;
 import com.valsanor.psedu.model.response.ResponseApiModel;
@@ -38,7 +38,7 @@ public class LessonPresenter extends AuthHttpClient
                            final ResultCallback callback) {
         PrivacyContract privacy = ServiceFactory.create($).getUserService();
 
-        if (session.isLogin()) {
+        if (session.isLoggedIn()) {
 
             final String url = $.util().str().format(
                     ApiUrls.lessonDetailAuthUrl,

@@ -5,8 +5,8 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.interfaces.SearchService;
-import com.valsanor.psedu.core.service.interfaces.UserAuthManager;
+import com.valsanor.psedu.core.service.contract.SearchService;
+import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.core.session.PrivacyContract;
 import com.valsanor.psedu.model.response.ResourceModel;
 import com.valsanor.psedu.model.response.ResourceOrderModel;
@@ -29,7 +29,7 @@ public class ResourcePresenter extends AuthHttpClient
     @Override
     public void loadResourceOrders(int page, int limit, final ResultCallback callback) {
         // page and limit are not put into the URL, so every call requests the same list.
-        authGet(ApiUrls.resourceOrderListUrl, new ResultCallback() {
+        authGet(ApiUrls.orderResourceUrl, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
 
@@ -73,7 +73,7 @@ public class ResourcePresenter extends AuthHttpClient
         UserAuthManager session = ServiceFactory.create($).getDownloadService();
 
         // No cache is read or written here, so every call waits for the network.
-        if (session.isLogin()) {
+        if (session.isLoggedIn()) {
             authGet(
                     $.util().str().format(ApiUrls.articleDetailAuthUrl,
                             resourceKey,

@@ -9,7 +9,7 @@ import com.valsanor.psedu.api.ApiUrls;
 import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.interfaces.VipService;
+import com.valsanor.psedu.core.service.contract.VipService;
 import com.valsanor.psedu.model.response.ArticleModel;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class SharePresenter extends AuthHttpClient implements VipService {
         // can be traced back to them.
         String shareUrl = utils.format(ApiUrls.shareAppPageUrl, 0);
 
-        if (ServiceFactory.create($).getDownloadService().isLogin()) {
+        if (ServiceFactory.create($).getDownloadService().isLoggedIn()) {
             shareUrl = $.util().str().format(ApiUrls.shareAppPageUrl,
                     ServiceFactory.create($).getDownloadService().getUser().getId());
         }

@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.interfaces.TokenService;
+import com.valsanor.psedu.core.service.contract.TokenService;
 import com.valsanor.psedu.model.response.AppConfigModel;
 import com.valsanor.psedu.model.response.ResponseApiModel;
 import com.valsanor.psedu.model.response.SliderModel;

@@ -4,7 +4,7 @@ import com.baidu.mobstat.s;
 import com.valsanor.psedu.api.AppConfig;
 import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
-import com.valsanor.psedu.core.service.api.LogService;
+import com.valsanor.psedu.core.service.contract.LogService;
 import com.valsanor.psedu.core.session.PreferencesStore;
 
 import m.query.main.MQManager;

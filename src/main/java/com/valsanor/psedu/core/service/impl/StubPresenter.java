@@ -1,7 +1,7 @@
 package com.valsanor.psedu.core.service.impl;
 
 import com.valsanor.psedu.core.base.AuthHttpClient;
-import com.valsanor.psedu.core.service.interfaces.OrderService;
+import com.valsanor.psedu.core.service.contract.OrderService;
 
 import m.query.main.MQManager;
 

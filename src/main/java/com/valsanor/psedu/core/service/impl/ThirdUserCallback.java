@@ -21,7 +21,7 @@ class ThirdUserCallback implements ResultCallback {
             UserAuthModel userAuth = result.getData(UserAuthModel.class);
             String token = userAuth.getToken();
             String type = presenter.getAuthResult().getThirdType();
-            String url = presenter.$.util().str().format(ApiUrls.USER_INFO, token, type);
+            String url = presenter.$.util().str().format(ApiUrls.userInfoUrl, token, type);
             presenter.$.get(url, new UserInfoListener(this));
         } else {
             presenter.callBackError(callback, result.getMessage());

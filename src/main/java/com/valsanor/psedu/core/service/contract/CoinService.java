@@ -1,0 +1,11 @@
+package com.valsanor.psedu.core.service.contract;
+
+import com.valsanor.psedu.core.result.callback.ResultCallback;
+
+/**
+ * 课程详情
+ */
+public interface CoinService {
+
+    void loadLesson(String lessonKey, boolean useCache, ResultCallback callback);
+}
