@@ -19,6 +19,9 @@ public class OnekeyShare {
 
     private static int nextResult = RESULT_CANCEL;
 
+    /** Test hook: the link (setUrl) of the last show(). */
+    public static volatile String lastUrl;
+
     /** Test hook: the answer of the next show() only; later ones cancel again. */
     public static synchronized void setNextResult(int result) {
         nextResult = result;
@@ -49,6 +52,7 @@ public class OnekeyShare {
 
     public void show(Context context) {
         final int result = takeNextResult();
+        lastUrl = url;
         final PlatformActionListener cb = callback;
         if (cb == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
