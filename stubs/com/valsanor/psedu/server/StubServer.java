@@ -9,7 +9,7 @@
 //   api/message/getlist?{T}&page&catename -> [message] (ApiUrls.MESSAGES)
 //   api/article/ categorys?pid -> [CategoryModel]; getlist?type&page&pageSize&cates, app_home_recommend?limit&type&cates,
 //     app_home_list?page&pageSize&cates -> [ArticleModel]; detail?id[&token]&version&channel&app -> ArticleModel; addhit?id
-//   api/lesson/detail?id[&token]&version&channel&app -> LessonModel (needBuy items locked unless VIP)
+//   api/lesson/detail?id[&token]&version&channel&app -> LessonModel (needBuy items locked unless VIP or "free")
 //   api/slide/items?id -> [SliderModel]; plugin/app_config/api/getConfig?app&version&channel -> AppConfigModel
 //   api/collection/ get?{T}&page&pageSize -> [ArticleModel]; add?{T}, remove?{T} POST post_id
 //   api/task/ all?{T}&ct&app -> [TaskModel]; dothis?{T}&action (rewards once per user and action)
@@ -393,7 +393,7 @@ public class StubServer implements HttpHandler {
         return ok("ok", "");
     }
 
-    /** Items of a lesson that needs buying are locked (no video URL) unless the caller is a VIP. */
+    /** Items of a lesson that needs buying are locked (no video URL) unless the caller is a VIP or the item is "free". */
     String lessonDetail(Map<String, String> q) {
         JsonObject p = posts.get(arg(q, "id"));
         if (p == null || !p.has("sessions")) return fail("课程不存在或已下架");
@@ -405,8 +405,9 @@ public class StubServer implements HttpHandler {
             JsonArray items = new JsonArray();
             for (JsonElement i : s.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject item = pick(i.getAsJsonObject(), "name", "videoUrl");
-                if (locked) item.addProperty("videoUrl", "");
-                item.addProperty("needLocked", locked);
+                boolean lock = locked && !bool(i.getAsJsonObject(), "free");
+                if (lock) item.addProperty("videoUrl", "");
+                item.addProperty("needLocked", lock);
                 items.add(item);
             }
             session.add("items", items);
