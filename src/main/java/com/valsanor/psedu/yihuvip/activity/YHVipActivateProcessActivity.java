@@ -29,7 +29,7 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
     YHVipOrderAdapter yhVipOrderAdapter;
 
     public static void open(MQManager $) {
-        // Opens nothing when checkLogin() returns false.
+        // Opens nothing when requireLogin() returns false.
         if (ServiceFactory.create($).getDownloadService().requireLogin()) {
             $.getActivity(BaseActivity.class).startActivityAnimate(YHVipActivateProcessActivity.class);
         }
