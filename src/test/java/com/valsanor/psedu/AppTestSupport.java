@@ -1,5 +1,6 @@
 package com.valsanor.psedu;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -8,10 +9,14 @@ import android.widget.TextView;
 
 import com.valsanor.psedu.server.StubServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import m.query.activity.MQActivity;
+import m.query.main.MQManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +28,17 @@ public final class AppTestSupport {
 
     public static int server() {
         return StubServer.start();
+    }
+
+    /** The activity's own $ (protected in MQActivity), as the app's base classes hand it to services. */
+    public static MQManager manager(Activity activity) {
+        try {
+            Field f = MQActivity.class.getDeclaredField("$");
+            f.setAccessible(true);
+            return (MQManager) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (or 10 s pass); returns the last answer. */

@@ -12,7 +12,6 @@ import org.robolectric.*;
 import java.lang.reflect.Field;
 import java.util.*;
 import java.util.function.Consumer;
-import m.query.activity.MQActivity;
 import m.query.main.MQManager;
 
 import static com.valsanor.psedu.AppTestSupport.*;
@@ -29,9 +28,7 @@ public abstract class ServiceTestBase {
     public void start() throws Exception {
         server();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Field f = MQActivity.class.getDeclaredField("$");
-        f.setAccessible(true);
-        $ = (MQManager) f.get(activity);
+        $ = manager(activity);
         s = ServiceFactory.create($);
         assertTrue(waitFor(() -> s.getUserService().getAppConfig() != null));
     }

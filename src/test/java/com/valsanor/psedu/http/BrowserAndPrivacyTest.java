@@ -34,13 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import m.query.activity.MQActivity;
 import m.query.main.MQManager;
 
 import static org.junit.Assert.*;
@@ -58,10 +56,8 @@ public class BrowserAndPrivacyTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static MQManager $(Activity activity) throws Exception {
-        Field f = MQActivity.class.getDeclaredField("$");
-        f.setAccessible(true);
-        return (MQManager) f.get(activity);
+    static MQManager $(Activity activity) {
+        return AppTestSupport.manager(activity);
     }
 
     PrivacyContract privacy() throws Exception {

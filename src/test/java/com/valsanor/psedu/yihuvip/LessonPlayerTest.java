@@ -29,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import cn.jzvd.Jzvd;
-import m.query.activity.MQActivity;
 import m.query.main.MQManager;
 
 import static org.junit.Assert.*;
@@ -219,9 +217,7 @@ public class LessonPlayerTest {
         return null;
     }
 
-    static MQManager manager(Activity activity) throws Exception {
-        Field f = MQActivity.class.getDeclaredField("$");
-        f.setAccessible(true);
-        return (MQManager) f.get(activity);
+    static MQManager manager(Activity activity) {
+        return AppTestSupport.manager(activity);
     }
 }

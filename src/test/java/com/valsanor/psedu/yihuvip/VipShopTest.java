@@ -33,14 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Consumer;
 
-import m.query.activity.MQActivity;
 import m.query.main.MQManager;
 import m.query.widget.tab.MQTabBarLayout;
 
+import static com.valsanor.psedu.AppTestSupport.manager;
 import static com.valsanor.psedu.AppTestSupport.server;
 import static com.valsanor.psedu.AppTestSupport.settle;
 import static com.valsanor.psedu.AppTestSupport.texts;
@@ -59,9 +58,7 @@ public class VipShopTest {
     public void start() throws Exception {
         server();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Field f = MQActivity.class.getDeclaredField("$");
-        f.setAccessible(true);
-        $ = (MQManager) f.get(main);
+        $ = manager(main);
     }
 
     @Test
