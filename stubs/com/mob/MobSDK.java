@@ -1,16 +1,8 @@
-// Stand-in for MobSDK (not rebuilt): only records the privacy-policy consent.
+// Stand-in for MobSDK (not rebuilt): takes the privacy-policy consent and does nothing with it.
 package com.mob;
 
 public class MobSDK {
 
-    private static Boolean policyGranted;
-
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
-        policyGranted = granted;
-    }
-
-    /** Test hook: the last consent submitted, or null if none. */
-    public static Boolean getPolicyGrantResult() {
-        return policyGranted;
     }
 }

@@ -32,7 +32,7 @@ public class PaymentHelper {
         new Billing($.getContext()).pay(orderId, new Billing.Callback() {
             @Override
             public void onAnswer(int status, String id, String message) {
-                final PayResult result = new PayResult(status, id, message);
+                final PayResult result = new PayResult(status);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
