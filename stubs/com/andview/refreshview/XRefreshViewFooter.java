@@ -1,22 +1,12 @@
-// Stand-in for XRefreshView, written for this project: the footer line of an XRefreshView (hidden until used).
+// Stand-in for XRefreshView, written for this project: the footer line of an XRefreshView, the same
+// message line as the header (hidden until used).
 package com.andview.refreshview;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class XRefreshViewFooter extends TextView {
+public class XRefreshViewFooter extends XRefreshViewHeader {
 
     public XRefreshViewFooter(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        setBackgroundColor(0xEEFFFFFF);
-        setVisibility(GONE);
-    }
-
-    /** Shows the message. */
-    public void setMessage(String message) {
-        setText(message);
-        setVisibility(VISIBLE);
     }
 }
