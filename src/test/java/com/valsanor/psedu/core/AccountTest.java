@@ -88,7 +88,7 @@ public class AccountTest {
         assertEquals("请设置昵称", call(c -> acc.register(name, "secret1", "secret1", " ", c)).getMessage());
         assertEquals("密码长度必须大于6位", call(c -> acc.register(name, "12345", "12345", "新人", c)).getMessage());
         assertEquals("两次输入的密码不一致", call(c -> acc.register(name, "secret1", "secret2", "新人", c)).getMessage());
-        prefs.saveOpenTimeIfAbsent();
+        assertTrue(prefs.getOpenTime() > 0); // recorded by the launcher's start
         Thread.sleep(5); // the stored time, not the current one
         // a recording proxy before the stand-in server
         List<String> urls = new CopyOnWriteArrayList<>();
@@ -163,8 +163,6 @@ public class AccountTest {
         assertFalse(prefs.isAppStoreRating());
         prefs.setAppStoreRating(true);
         assertTrue(prefs.isAppStoreRating());
-        assertEquals(0, prefs.getOpenTime());
-        prefs.saveOpenTimeIfAbsent();
         long first = prefs.getOpenTime();
         Thread.sleep(5);
         prefs.saveOpenTimeIfAbsent();

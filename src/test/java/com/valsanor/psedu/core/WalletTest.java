@@ -41,7 +41,7 @@ public class WalletTest extends ServiceTestBase {
         opened(CoinOrderActivity.class);
         CoinOrderActivity order = Robolectric.buildActivity(CoinOrderActivity.class, next).setup().get();
         View root = order.getWindow().getDecorView(), pay = order.findViewById(R.id.btn_pay);
-        assertTrue(waitFor(() -> texts(root).equals(asList("60金币", "价格：6.0元", "未支付", "立即支付"))));
+        assertTrue(waitFor(() -> texts(root).equals(asList("60金币", "价格：6.0元", "未支付", "立即支付", "订单支付"))));
         pay.performClick();
         settle();
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.valsanor.psedu.yihuvip;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -131,6 +132,11 @@ public class VipShopTest {
         assertTrue(waitFor(() -> image.getDrawable() != null));
         assertStatus(page, "您已经开通永久普通VIP", R.mipmap.icon_yes_vip);
         assertEquals("取消支付", pay(vip));
+        // the action bar shows the screen's title, and its home button closes the screen
+        assertTrue(texts(vip.getWindow().getDecorView()).contains("开通翼狐VIP"));
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, vip.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        shadowOf(vip).clickMenuItem(android.R.id.home);
+        assertTrue(vip.isFinishing());
     }
 
     @Test
