@@ -55,7 +55,8 @@ public class WalletTest extends ServiceTestBase {
         TextView gold = change.findViewById(R.id.tv_gold);
         RecyclerView vip = change.findViewById(R.id.rv_vip_change), coins = change.findViewById(R.id.rv_coin_change);
         assertTrue(waitFor(() -> coins.getChildCount() == 5 && vip.getChildCount() == 4));
-        assertEquals("我的金币：60", gold.getText().toString());
+        // the gold comes from the user info that the screen reloads
+        assertTrue(gold.getText().toString(), waitFor(() -> gold.getText().toString().equals("我的金币：60")));
         assertEquals(asList("1个下载币", "消耗金币 -10", "用于下载素材资源", "兑换"), texts(coins.getChildAt(0)));
         coins.getChildAt(0).findViewById(R.id.btn_change).performClick();
         assertEquals("确定要消耗10金币，1个下载币吗？", confirm());
