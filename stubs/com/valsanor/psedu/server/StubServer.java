@@ -4,7 +4,7 @@
 // proxy form (absolute URI) and are routed on host and path. Envelope {"code":1|0,"msg":"..","data":..}, data ""
 // when empty. {T}: token query parameter, required. Portal, under http://www.edu-portal.example/index.php/ :
 //   api/user/ exist?username&app -> {exist:0|1}; register?installtime POST username,password,nickname;
-//     auth?username&password&scope&app&channel -> AuthResultModel; validToken?token; refreshToken?token ->
+//     auth?scope&app&channel POST username,password -> AuthResultModel; validToken?token; refreshToken?token ->
 //     UserAuthModel; getUserInfo?token&third_party -> UserModel
 //   api/message/getlist?{T}&page&catename -> [message] (ApiUrls.MESSAGES)
 //   api/article/ categorys?pid -> [CategoryModel]; getlist?type&page&pageSize&cates, app_home_recommend?limit&type&cates,
@@ -18,7 +18,7 @@
 //     POST action: spend gold; createviporder?{T}, createZSVipOrder?{T}, createcoinorder?{T} POST action -> OrderModel
 //     (unpaid); getorder?orderid -> OrderModel; buy?{T} POST post_id (a file, for download coins)
 //   api/activate_card/ createYHVipOrder?{T} POST action -> OrderModel; getYHVIPOrders?{T} -> [OrderModel]
-//   api/order/resource?{T} -> [ResourceOrderModel]
+//   api/order/resource?{T}&page&pageSize -> [ResourceOrderModel]
 //   portal/page/ art_detail?id, file_detail?id, les_detail?id, share_app?uid -> HTML
 // Course host, http://www.course-host.example/ : webapi/article/categorys, webapi/article/getlist, webapi/slide/items,
 //   webapi/lesson/detail (as api/...); plugin/activate_card/web_api/getyhvip -> ActivateCardTypeModel {price}
@@ -539,7 +539,8 @@ public class StubServer implements HttpHandler {
 
     String resourceOrders(Map<String, String> q) {
         JsonArray list = new JsonArray();
-        for (JsonObject p : postsOf(listOf(bought, user(q, LOGIN)))) {
+        for (JsonElement e : page(postsOf(listOf(bought, user(q, LOGIN))), num(q, "page", 1), num(q, "pageSize", 10), null)) {
+            JsonObject p = e.getAsJsonObject();
             JsonObject o = pick(p, "title");
             o.add("post", pick(p, "id", "title", "image"));
             list.add(o);

@@ -144,8 +144,9 @@ public class ApiUrls {
 
     /**
      * 用户认证
+     * 账号和密码以 POST 表单 username、password 提交
      */
-    public static final String authUrl = getBaseUrl() + "api/user/auth?username={0}&password={1}&scope=APP&app={2}&channel={3}";
+    public static final String authUrl = getBaseUrl() + "api/user/auth?scope=APP&app={0}&channel={1}";
 
     /**
      * 课程详情
@@ -165,8 +166,10 @@ public class ApiUrls {
 
     /**
      * 资源订单
+     * page 页
+     * pageSize 每页数量
      */
-    public static final String orderResourceUrl = getBaseUrl() + "/api/order/resource?token={TOKEN}";
+    public static final String orderResourceUrl = getBaseUrl() + "api/order/resource?token={TOKEN}&page={0}&pageSize={1}";
 
     /**
      * 文章详情[需认证]

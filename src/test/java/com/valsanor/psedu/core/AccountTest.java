@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.*;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,13 +68,35 @@ public class AccountTest {
         return name;
     }
 
+    /** Runs the calls through a recording proxy before the stand-in server; returns each request's method and URL. */
+    static List<String> recorded(Runnable calls) throws IOException {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        HttpServer rec = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        rec.createContext("/", ex -> {
+            urls.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            StubServer.get().handle(ex);
+        });
+        rec.start();
+        System.setProperty("http.proxyPort", String.valueOf(rec.getAddress().getPort()));
+        try {
+            calls.run();
+        } finally {
+            rec.stop(0);
+            AppTestSupport.server();
+        }
+        return urls;
+    }
+
     @Test
-    public void loginChecksInputAndStoresTheLogin() {
+    public void loginChecksInputAndStoresTheLogin() throws Exception {
         assertEquals("手机号或邮箱格式不正确", call(c -> acc.login("12345", "123456", c)).getMessage());
         assertEquals("密码格式不正确", call(c -> acc.login("13800138000", "12345", c)).getMessage());
         assertEquals("密码错误", call(c -> acc.login("13800138000", "654321", c)).getMessage());
         assertFalse(acc.isLoggedIn());
-        assertTrue(call(c -> acc.login("13800138000", "123456", c)).isSuccess());
+        // the password goes in the POST body, not in the URL
+        List<String> urls = recorded(() -> assertTrue(call(c -> acc.login("13800138000", "123456", c)).isSuccess()));
+        assertTrue(urls.toString(), urls.get(0).startsWith("POST ") && urls.get(0).contains("/api/user/auth?")
+                && !urls.get(0).contains("123456"));
         assertEquals(60, acc.getUser().getGold());
         assertEquals(1, prefs.getCurrentAuthResult().getUser().getId());
         acc.logout();
@@ -90,23 +113,11 @@ public class AccountTest {
         assertEquals("两次输入的密码不一致", call(c -> acc.register(name, "secret1", "secret2", "新人", c)).getMessage());
         assertTrue(prefs.getOpenTime() > 0); // recorded by the launcher's start
         Thread.sleep(5); // the stored time, not the current one
-        // a recording proxy before the stand-in server
-        List<String> urls = new CopyOnWriteArrayList<>();
-        HttpServer rec = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        rec.createContext("/", ex -> {
-            urls.add(ex.getRequestURI().toString());
-            StubServer.get().handle(ex);
-        });
-        rec.start();
-        System.setProperty("http.proxyPort", String.valueOf(rec.getAddress().getPort()));
-        try {
+        List<String> urls = recorded(() -> {
             ApiResult r = call(c -> acc.register(name, "secret1", "secret1", "新人", c));
             assertTrue(r.isSuccess());
             assertEquals("注册成功", r.getMessage());
-        } finally {
-            rec.stop(0);
-            AppTestSupport.server();
-        }
+        });
         assertTrue(urls.toString(), urls.get(0).endsWith("/api/user/register?installtime=" + prefs.getOpenTime()));
         assertEquals(true, call(c -> acc.checkAccountExists(name, c)).getData(Boolean.class));
         assertEquals(false, call(c -> acc.checkAccountExists(fresh(), c)).getData(Boolean.class));

@@ -71,6 +71,12 @@ public class ArticleCollectionTest extends ServiceTestBase {
         }
         config("review", true);
         assertEquals("免费在线学习", rows(adapter).get(0).get(0));
+        // rows bound again to an article with no author show no author
+        ArticleModel noAuthor = new com.google.gson.Gson().fromJson("{id:'101',title:'无作者',type:1}", ArticleModel.class);
+        adapter.setDataSource(asList(noAuthor, noAuthor, noAuthor));
+        adapter.notifyDataSetChanged();
+        settle();
+        assertFalse(texts(shown).contains("小蓝老师") || texts(shown).contains("素材君"));
     }
 
     @Test

@@ -50,6 +50,7 @@ public class LessonResourceSliderTaskTest extends ServiceTestBase {
         MyResourceAdapter adapter = new MyResourceAdapter($);
         adapter.setDataSource(data(cb -> res.loadResourceOrders(1, 10, cb)));
         assertEquals(asList("100款水彩笔刷合集", "未下载"), rows(adapter).get(0));
+        assertTrue(data(cb -> res.loadResourceOrders(2, 10, cb)).isEmpty()); // one order: page 2 is empty
         RuntimeEnvironment.getApplication().getSharedPreferences("realm_store", 0).edit()
                 .putString("download_301", "{\"id\":\"301\",\"state\":1}").commit();
         assertEquals("秘籍下载中...", rows(adapter).get(0).get(1));

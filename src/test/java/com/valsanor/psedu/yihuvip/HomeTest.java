@@ -8,10 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valsanor.psedu.AppTestSupport;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.main.activity.LoginActivity;
 import com.valsanor.psedu.main.activity.MainActivity;
+import com.valsanor.psedu.server.StubServer;
 import com.valsanor.psedu.yihuvip.activity.YHLessonPlayerActivity;
 
 import org.junit.Before;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -31,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void start() {
         AppTestSupport.server();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -84,6 +92,35 @@ public class HomeTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(activity.getWindow().getDecorView())
                 .contains("人像磨皮：双曲线法")));
         assertEquals(3, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedHomeKeepsEachTabsCategory() {
+        assertTrue(AppTestSupport.waitFor(() -> list() != null && list().getAdapter().getItemCount() == 10));
+        activity = controller.recreate().get();
+        assertTrue(AppTestSupport.waitFor(() -> list() != null && list().getAdapter().getItemCount() == 10));
+        assertTrue(AppTestSupport.texts(activity.getWindow().getDecorView()).contains("PS零基础入门：认识工作界面"));
+    }
+
+    @Test
+    public void emptyCategoryListShowsNoTabs() throws Exception {
+        Field field = StubServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        JsonObject data = (JsonObject) field.get(StubServer.get());
+        JsonArray all = data.getAsJsonArray("categories"), others = new JsonArray();
+        for (JsonElement c : all) if (c.getAsJsonObject().get("pid").getAsInt() != 94) others.add(c);
+        synchronized (StubServer.get()) {
+            data.add("categories", others);
+        }
+        try {
+            MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            assertTrue(AppTestSupport.texts(empty.findViewById(R.id.tl_main)).isEmpty());
+        } finally {
+            synchronized (StubServer.get()) {
+                data.add("categories", all);
+            }
+        }
     }
 
     /** The lesson list of the page on screen. */

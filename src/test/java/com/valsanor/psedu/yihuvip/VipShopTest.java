@@ -25,6 +25,8 @@ import com.valsanor.psedu.model.response.OrderModel;
 import com.valsanor.psedu.server.StubServer;
 import com.valsanor.psedu.yihuvip.activity.VipActivity;
 import com.valsanor.psedu.yihuvip.activity.YHVipActivateProcessActivity;
+import com.valsanor.psedu.yihuvip.adapter.YHVipOrderAdapter;
+import com.valsanor.psedu.yihuvip.fragment.VipZuanShiFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +134,11 @@ public class VipShopTest {
         assertTrue(waitFor(() -> image.getDrawable() != null));
         assertStatus(page, "您已经开通永久普通VIP", R.mipmap.icon_yes_vip);
         assertEquals("取消支付", pay(vip));
+        // the diamond page hosted by another screen shows too
+        VipZuanShiFragment hosted = new VipZuanShiFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main, hosted).commitNow();
+        assertTrue(hosted.isResumed());
+        assertStatus(hosted.getView(), "您已经开通永久普通VIP", R.mipmap.icon_yes_vip);
         // the action bar shows the screen's title, and its home button closes the screen
         assertTrue(texts(vip.getWindow().getDecorView()).contains("开通翼狐VIP"));
         assertEquals(ActionBar.DISPLAY_HOME_AS_UP, vip.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
@@ -190,6 +197,13 @@ public class VipShopTest {
         for (int i = 0; i < 2; i++) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_action).performClick();
         assertEquals("-", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(0, ShadowToast.shownToastCount());
+        // rows bound again to the unpaid order show no status text
+        YHVipOrderAdapter adapter = (YHVipOrderAdapter) rows.getAdapter();
+        OrderModel unpaid = adapter.getDataSource().get(1);
+        adapter.setDataSource(java.util.Arrays.asList(unpaid, unpaid));
+        adapter.notifyDataSetChanged();
+        settle();
+        assertEquals("", status(rows, 0) + status(rows, 1));
     }
 
     // ---- plumbing

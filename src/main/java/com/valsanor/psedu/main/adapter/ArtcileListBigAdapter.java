@@ -28,8 +28,7 @@ public class ArtcileListBigAdapter
     }
 
     /**
-     * Rows are recycled, so every view written here is rewritten on each bind, except the author
-     * views, which are written only when an author is present.
+     * Rows are recycled, so every view written here is rewritten on each bind.
      */
     @Override
     public void onBind(ArtcileListBigViewHolder h, int position, final ArticleModel articleModel) {
@@ -54,10 +53,13 @@ public class ArtcileListBigAdapter
 
         options = options.S(new MQCircleTransform());
 
-        // The author may be null. The avatar and nickname are set only when it is present.
+        // The author may be null. Then the default avatar and an empty nickname are shown.
         if (articleModel.getAuthor() != null) {
             $.imageRequestManager().i(articleModel.getAuthor().getAvatar()).a(options).w0(h.ivAuthorAvatar.toImageView());
             h.tvAuthorNickname.text(articleModel.getAuthor().getName());
+        } else {
+            $.imageRequestManager().i(null).a(options).w0(h.ivAuthorAvatar.toImageView());
+            h.tvAuthorNickname.text("");
         }
 
         // One listener is shared by the image and the whole row, so both open the same screen.

@@ -31,11 +31,13 @@ public class YHVipOrderAdapter extends MQRecyclerViewAdapter<YHVipOrderAdapter.Y
         holder.tv_ordertime.text(orderModel.getPayTime());
         // The cast drops any fraction: a price of 99.9 is shown as "99元".
         holder.tv_pay_price.text((int) orderModel.getPrice() + "元");
-        // Only statuses -2 and 1 set tv_status; any other status leaves the view's text untouched.
+        // Only statuses -2 and 1 show a status text; any other status clears it.
         if (orderModel.getStatus() == -2) {
             holder.tv_status.text("已付款，超级VIP年卡库存紧张，等待发货中...预计48小时内到货，请耐心等待");
         } else if (orderModel.getStatus() == 1) {
             holder.tv_status.text("已付款，您的激活码为：" + orderModel.getActivate_card_account() + "。温馨提示：点击这条消息就可以复制这个激活码哦！");
+        } else {
+            holder.tv_status.text("");
         }
         holder.ll_action.click(new MQElement.MQOnClickListener() {
             @Override

@@ -61,7 +61,8 @@ public class VipZuanShiFragment extends BaseFragment {
                 }
             }
         });
-        // setZuanshiVip is only called when the host activity is a VipActivity.
+        // setZuanshiVip is only called when the host activity is a VipActivity, here and in
+        // onUserVisible.
         if(getActivity() instanceof VipActivity)
             $.getActivity(VipActivity.class).setZuanshiVip();
         // Both are also run from onUserVisible, so VIP state or orders that changed elsewhere show
@@ -81,7 +82,8 @@ public class VipZuanShiFragment extends BaseFragment {
         super.onUserVisible();
         updateUserVip();
         updateYHOrder();
-        $.getActivity(VipActivity.class).setZuanshiVip();
+        if(getActivity() instanceof VipActivity)
+            $.getActivity(VipActivity.class).setZuanshiVip();
     }
 
     /**

@@ -104,9 +104,11 @@ public class YHVipFragment extends BaseFragment {
                     // so the tabs have pages to read.
                     vpMain.toView(MQFragmentScrollable.class).setFragments(getChildFragmentManager(), mFragments, mTabTitles, 0);
                     tlMain.toView(SlidingTabLayout.class).setViewPager(vpMain.toView(ViewPager.class));
-                    // get(0) needs at least one category. Every page fragment must implement
-                    // HeaderScrollHelper.ScrollableContainer for this cast.
-                    scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(0));
+                    // get(0) needs at least one category, so an empty list sets no container.
+                    // Every page fragment must implement HeaderScrollHelper.ScrollableContainer
+                    // for this cast.
+                    if (!mFragments.isEmpty())
+                        scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(0));
                     vpMain.toView(MQFragmentScrollable.class).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

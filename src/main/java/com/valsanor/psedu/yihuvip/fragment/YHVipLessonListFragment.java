@@ -1,5 +1,6 @@
 package com.valsanor.psedu.yihuvip.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ScrollView;
@@ -44,9 +45,11 @@ public class YHVipLessonListFragment extends BaseFragment implements HeaderScrol
      */
     public static YHVipLessonListFragment instance(int categoryId) {
         YHVipLessonListFragment fragment = new YHVipLessonListFragment();
-        // The category is set on the field directly, so a fragment must be created through
-        // instance().
-        fragment.categoryId = categoryId;
+        // The category is kept in the arguments, so a fragment that the system restores keeps it
+        // too. A fragment must be created through instance().
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryId", categoryId);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -74,6 +77,8 @@ public class YHVipLessonListFragment extends BaseFragment implements HeaderScrol
 
     @Override
     public void onInit(MQElement element) {
+        if(getArguments() != null)
+            categoryId = getArguments().getInt("categoryId");
         // 0 means no category was given, and a fixed one is used instead.
         if(categoryId == 0) {
             String category = "16";

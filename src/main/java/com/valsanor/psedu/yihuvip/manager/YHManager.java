@@ -77,7 +77,7 @@ public class YHManager extends AuthHttpClient {
                             for (SliderModel e : list) {
                                 // Entries are kept or dropped by exact, case-sensitive match on
                                 // the url.
-                                if (!e.getUrl().equals("vip") && !e.getUrl().equals("task")) {
+                                if (!"vip".equals(e.getUrl()) && !"task".equals(e.getUrl())) {
                                     filter.add(e);
                                 }
                             }

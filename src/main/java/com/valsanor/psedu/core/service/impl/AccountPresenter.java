@@ -20,6 +20,8 @@ import m.query.manager.MQHttpRequestManager;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 public class AccountPresenter extends AuthHttpClient implements UserAuthManager {
 
     public AccountPresenter(MQManager manager) {
@@ -98,8 +100,11 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
             return;
         }
         String deviceId = ServiceFactory.create($).getUserService().getAppStoreChannel();
-        String url = $.util().str().format(ApiUrls.authUrl, username, password, "2", deviceId);
-        $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
+        String url = $.util().str().format(ApiUrls.authUrl, "2", deviceId);
+        HashMap<String, String> body = new HashMap<>();
+        body.put("username", username);
+        body.put("password", password);
+        $.post(url, body, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
                 callBackError(callback);

@@ -101,13 +101,20 @@ public class LessonPresenter extends AuthHttpClient
             // Unlike the logged-in path, guests read the cache whether or not useCache is set.
             String cachedData = $.prop(url, String.class);
 
+            boolean cached = false;
+
             if ($.util().str().isNotBlank(cachedData)) {
                 ResponseApiModel model = ResponseApiModel.create($, cachedData);
 
                 if (model.isSuccess()) {
                     callBackSuccessResult(callback, model.getData(LessonModel.class), true);
+                    cached = true;
                 }
             }
+
+            // As in the logged-in path, the network result passes false when a cached result was
+            // already delivered.
+            final boolean hasCache = cached;
 
             $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
                 @Override
@@ -115,8 +122,6 @@ public class LessonPresenter extends AuthHttpClient
 
                     ResponseApiModel model = ResponseApiModel
                             .create($, result.getResult());
-
-                    boolean hasCache = false;
 
                     if (model.isSuccess()) {
 

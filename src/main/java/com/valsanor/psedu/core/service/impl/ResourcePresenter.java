@@ -28,8 +28,7 @@ public class ResourcePresenter extends AuthHttpClient
 
     @Override
     public void loadResourceOrders(int page, int limit, final ResultCallback callback) {
-        // page and limit are not put into the URL, so every call requests the same list.
-        authGet(ApiUrls.orderResourceUrl, new ResultCallback() {
+        authGet($.util().str().format(ApiUrls.orderResourceUrl, page, limit), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
 

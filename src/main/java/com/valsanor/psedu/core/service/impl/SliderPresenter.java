@@ -43,12 +43,12 @@ public class SliderPresenter extends AuthHttpClient
                             // dropped in review mode or when YH VIP is disabled. Example: review
                             // off with YH VIP disabled removes only "yhvip".
                             if (config.isReview()
-                                    && (m.getUrl().equals("vip") || m.getUrl().equals("task"))) {
+                                    && ("vip".equals(m.getUrl()) || "task".equals(m.getUrl()))) {
                                 continue;
                             }
 
                             if ((config.isReview() || !config.isYHVipEnable())
-                                    && m.getUrl().equals("yhvip")) {
+                                    && "yhvip".equals(m.getUrl())) {
 
                                 continue;
                             }

@@ -89,7 +89,7 @@ public class a_2 implements Cloneable {
 
     @Override
     public String toString() {
-        return ", expectContinueEnabled=" + b + ", proxy=" + c + ", localAddress=" + d
+        return "[expectContinueEnabled=" + b + ", proxy=" + c + ", localAddress=" + d
                 + ", staleConnectionCheckEnabled=" + e + ", cookieSpec=" + f + ", redirectsEnabled=" + g
                 + ", relativeRedirectsAllowed=" + h + ", maxRedirects=" + j + ", circularRedirectsAllowed=" + i
                 + ", authenticationEnabled=" + k + ", targetPreferredAuthSchemes=" + l + ", proxyPreferredAuthSchemes="
