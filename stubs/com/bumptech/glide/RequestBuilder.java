@@ -28,13 +28,13 @@ public class RequestBuilder {
         this.url = url;
     }
 
-    public RequestBuilder a(RequestOptions options) {
+    public RequestBuilder apply(RequestOptions options) {
         this.options = options;
         return this;
     }
 
     /** Shows the placeholder (or nothing), then the image; on failure the error drawable if set. */
-    public void w0(final ImageView view) {
+    public void into(final ImageView view) {
         if (view == null) return;
         current.put(view, this);
         if (options.placeholder != 0) view.setImageResource(options.placeholder);

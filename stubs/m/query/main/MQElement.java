@@ -94,7 +94,7 @@ public class MQElement {
     }
 
     public void loadImage(String url) {
-        $.imageRequestManager().i(url).w0(toImageView());
+        $.imageRequestManager().load(url).into(toImageView());
     }
 
     public void loadImageFadeIn(String url) {

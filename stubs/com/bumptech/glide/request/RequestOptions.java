@@ -1,5 +1,5 @@
-// Stand-in for Glide, written for this project: image request options (placeholder W, error image i,
-// transformations S; j is accepted and changes nothing).
+// Stand-in for Glide, written for this project: image request options (placeholder, error image,
+// transformations; j is accepted and changes nothing).
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.Transformation;
@@ -13,13 +13,13 @@ public class RequestOptions {
     public final List<Transformation> transformations = new ArrayList<>();
 
     /** Placeholder drawable shown while loading. */
-    public RequestOptions W(int drawableRes) {
+    public RequestOptions placeholder(int drawableRes) {
         placeholder = drawableRes;
         return this;
     }
 
     /** Drawable shown when loading fails. */
-    public RequestOptions i(int drawableRes) {
+    public RequestOptions error(int drawableRes) {
         error = drawableRes;
         return this;
     }
@@ -28,7 +28,7 @@ public class RequestOptions {
         return this;
     }
 
-    public RequestOptions S(Transformation transformation) {
+    public RequestOptions transform(Transformation transformation) {
         transformations.add(transformation);
         return this;
     }

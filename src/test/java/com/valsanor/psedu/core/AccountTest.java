@@ -32,7 +32,7 @@ import m.query.main.MQManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 (account calls), 8 (preferences), called from the launcher activity. */
+/** Account calls and preferences, called from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -45,8 +45,8 @@ public class AccountTest {
         AppTestSupport.server();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MQManager $ = new MQManager(activity);
-        acc = ServiceFactory.create($).getDownloadService();
-        prefs = ServiceFactory.create($).getWalletService();
+        acc = ServiceFactory.create($).getAccountService();
+        prefs = ServiceFactory.create($).getPreferenceService();
     }
 
     static ApiResult call(Consumer<ResultCallback> call) {

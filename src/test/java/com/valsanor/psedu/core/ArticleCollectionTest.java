@@ -23,7 +23,7 @@ public class ArticleCollectionTest extends ServiceTestBase {
 
     @Test
     public void categoriesListsAndTheirCaches() {
-        ArticleApi api = s.getLessonService();
+        ArticleApi api = s.getArticleService();
         assertEquals(3, data(cb -> api.getCategoryList(94, cb)).size());
         // cached copies come first: recommended, home list page 1 (not page 2)
         assertEquals("201", field("id", cb -> api.getRecommendArticles("94", 2, cb)).get(0));
@@ -38,7 +38,7 @@ public class ArticleCollectionTest extends ServiceTestBase {
 
     @Test
     public void detailForGuestAndUserAndVisits() {
-        ArticleApi api = s.getLessonService();
+        ArticleApi api = s.getArticleService();
         ArticleModel a = ok(cb -> api.getArticleDetail("102", true, cb)).getData(ArticleModel.class);
         api.logVisit("102");
         settle();
@@ -81,7 +81,7 @@ public class ArticleCollectionTest extends ServiceTestBase {
 
     @Test
     public void remoteCollectionsWhenLoggedIn() {
-        CollectionApi api = s.getArticleService();
+        CollectionApi api = s.getCollectionService();
         ArticleModel a = article("103");
         assertFalse(call(cb -> api.addCollection(a, cb)).isSuccess());
         opened(LoginActivity.class);
@@ -97,7 +97,7 @@ public class ArticleCollectionTest extends ServiceTestBase {
     @Test
     public void reviewModeKeepsCollectionsOnTheDevice() throws Exception {
         config("review", true);
-        CollectionApi api = s.getArticleService();
+        CollectionApi api = s.getCollectionService();
         for (String id : new String[]{"101", "201", "301"}) {
             ArticleModel a = article(id);
             ok(cb -> api.addCollection(a, cb));

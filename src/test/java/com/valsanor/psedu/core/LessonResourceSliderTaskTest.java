@@ -17,7 +17,7 @@ public class LessonResourceSliderTaskTest extends ServiceTestBase {
 
     @Test
     public void lessonForGuestAndUserWithTheCacheFlag() {
-        CoinService lessons = s.getCoinService();
+        LessonService lessons = s.getLessonService();
         ApiResult guest = ok(cb -> lessons.loadLesson("203", false, cb));
         assertTrue(guest.isCached() && guest.getData(LessonModel.class).getTitle().equals("选区工具全解析"));
         newUser();
@@ -32,8 +32,8 @@ public class LessonResourceSliderTaskTest extends ServiceTestBase {
 
     @Test
     public void tasksAndResourceOrders() throws Exception {
-        ConfigService tasks = s.getConfigService();
-        SearchService res = s.getSearchService();
+        TaskService tasks = s.getTaskService();
+        ResourceService res = s.getResourceService();
         assertEquals("您还没有登录账号", msg(cb -> tasks.loadDailyTasks(cb)));
         assertNotNull(ok(cb -> res.loadResource("302", cb)).getData(ResourceModel.class).getImage());
         newUser();
@@ -44,8 +44,8 @@ public class LessonResourceSliderTaskTest extends ServiceTestBase {
         assertEquals("任务完成，获得50金币", msg(cb -> tasks.reportStoreGrade(cb)));
         assertEquals("该任务已经完成过了", msg(cb -> tasks.reportStoreGrade(cb)));
         // gold → a download coin → a bought file, listed as not downloaded until a record says otherwise
-        ok(cb -> s.getCardService().submitCoinTask("download_coin_1", cb));
-        ok(cb -> s.getCardService().likePost("301", cb));
+        ok(cb -> s.getWalletService().submitCoinTask("download_coin_1", cb));
+        ok(cb -> s.getWalletService().likePost("301", cb));
         assertNotNull(ok(cb -> res.loadResource("301", cb)).getData(ResourceModel.class).getImage());
         MyResourceAdapter adapter = new MyResourceAdapter($);
         adapter.setDataSource(data(cb -> res.loadResourceOrders(1, 10, cb)));
@@ -67,6 +67,6 @@ public class LessonResourceSliderTaskTest extends ServiceTestBase {
     }
 
     List<String> urls() {
-        return field("url", cb -> s.getTokenService().loadHomeSliders(cb));
+        return field("url", cb -> s.getSliderService().loadHomeSliders(cb));
     }
 }

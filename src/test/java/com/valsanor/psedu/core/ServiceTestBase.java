@@ -30,14 +30,14 @@ public abstract class ServiceTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         $ = manager(activity);
         s = ServiceFactory.create($);
-        assertTrue(waitFor(() -> s.getUserService().getAppConfig() != null));
+        assertTrue(waitFor(() -> s.getPrivacyService().getAppConfig() != null));
     }
 
     /** Sets a flag of the app's loaded config (shared by all tests; seed values put back after). */
     void config(String name, boolean value) throws Exception {
         Field f = AppConfigModel.class.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(s.getUserService().getAppConfig(), value);
+        f.set(s.getPrivacyService().getAppConfig(), value);
     }
 
     @After
@@ -63,7 +63,7 @@ public abstract class ServiceTestBase {
     }
 
     ArticleModel article(String id) {
-        return call(cb -> s.getLessonService().getArticleDetail(id, false, cb)).getData(ArticleModel.class);
+        return call(cb -> s.getArticleService().getArticleDetail(id, false, cb)).getData(ArticleModel.class);
     }
 
     ApiResult ok(Consumer<ResultCallback> c) {
@@ -84,8 +84,8 @@ public abstract class ServiceTestBase {
 
     void newUser() {
         String name = "139" + String.valueOf(System.nanoTime()).substring(4, 12);
-        ok(cb -> s.getDownloadService().register(name, "123456", "123456", "新同学", cb));
-        ok(cb -> s.getDownloadService().login(name, "123456", cb));
+        ok(cb -> s.getAccountService().register(name, "123456", "123456", "新同学", cb));
+        ok(cb -> s.getAccountService().login(name, "123456", cb));
     }
 
     /** The texts of each row, shown as the activity's content. */

@@ -5,7 +5,7 @@ import android.content.*;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.baidu.mobstat.s;
+import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.valsanor.psedu.AppTestSupport;
 import com.valsanor.psedu.R;
@@ -14,7 +14,7 @@ import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.service.contract.LogService;
 import com.valsanor.psedu.core.service.contract.ServiceContactApi;
-import com.valsanor.psedu.core.service.contract.VipService;
+import com.valsanor.psedu.core.service.contract.ShareService;
 import com.valsanor.psedu.main.activity.MainActivity;
 import com.valsanor.psedu.main.activity.ServiceCustomerActivity;
 import com.valsanor.psedu.model.response.ArticleModel;
@@ -37,7 +37,7 @@ import static com.valsanor.psedu.core.AccountTest.call;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 (share), 14 (contact), 15 (stats), called from the launcher activity. */
+/** Share, contact and stats, called from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StatShareContactTest {
 
@@ -53,15 +53,15 @@ public class StatShareContactTest {
 
     static String events() {
         List<String> out = new ArrayList<>();
-        for (String[] e : s.EVENTS) out.add(String.join(" ", e));
-        s.EVENTS.clear();
+        for (String[] e : StatService.EVENTS) out.add(String.join(" ", e));
+        StatService.EVENTS.clear();
         return out.toString();
     }
 
     @Test
     public void statsReachTheLibraryOnlyWhileLoggingIsOn() {
         LogService log = services.getLogService();
-        s.EVENTS.clear();
+        StatService.EVENTS.clear();
         log.trackEvent("14", "点击");
         log.trackPage("100", "进入");
         log.trackPageEnd("100", "进入");
@@ -69,7 +69,7 @@ public class StatShareContactTest {
         log.trackDailyVisit();
         log.trackDailyVisit();
         assertEquals("[pageStart 2 , pageStart 3 新用户进入首页]", events());
-        services.getWalletService().setOpenAppDate("2020-01-01");
+        services.getPreferenceService().setOpenAppDate("2020-01-01");
         log.trackDailyVisit();
         assertEquals("[pageStart 2 , pageStart 4 老用户进入首页]", events());
         AppConfig.logEnabled = false;
@@ -96,14 +96,14 @@ public class StatShareContactTest {
 
     @Test
     public void shareAnswersEachOutcomeAndReportsTheTask() {
-        VipService share = services.getVipService();
+        ShareService share = services.getShareService();
         ArticleModel article = new Gson().fromJson("{id:'5',title:'曲线',type:1}", ArticleModel.class);
         OnekeyShare.setNextResult(OnekeyShare.RESULT_COMPLETE);
         assertEquals("分享成功！", call(share::shareApp).getMessage());
         assertTrue(OnekeyShare.lastUrl, OnekeyShare.lastUrl.contains("share_app?isapp=1&uid=0&"));
 
-        AccountTest.newUser(services.getDownloadService());
-        int id = services.getDownloadService().getUser().getId();
+        AccountTest.newUser(services.getAccountService());
+        int id = services.getAccountService().getUser().getId();
         OnekeyShare.setNextResult(OnekeyShare.RESULT_COMPLETE);
         assertTrue(call(share::shareApp).isSuccess());
         assertTrue(OnekeyShare.lastUrl, OnekeyShare.lastUrl.contains("&uid=" + id + "&"));
@@ -139,8 +139,8 @@ public class StatShareContactTest {
 
     @Test
     public void contactCopiesTheIdAndOpensWechatOrQq() throws Exception {
-        assertTrue(call(c -> services.getUserService().loadAppConfig(c)).isSuccess());
-        ServiceContactApi contact = services.getCollectionService();
+        assertTrue(call(c -> services.getPrivacyService().loadAppConfig(c)).isSuccess());
+        ServiceContactApi contact = services.getContactService();
         contact.contactWechat();
         assertEquals("psedu_kefu", clip());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您没有安装微信"));

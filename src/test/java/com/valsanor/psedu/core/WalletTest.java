@@ -33,7 +33,7 @@ public class WalletTest extends ServiceTestBase {
     public void rechargeThenExchangeGold() {
         newUser();
         CoinRechargeAdapter adapter = new CoinRechargeAdapter($);
-        adapter.setDataSource(data(cb -> s.getCardService().getRechargeTypes(cb)));
+        adapter.setDataSource(data(cb -> s.getWalletService().getRechargeTypes(cb)));
         assertEquals(asList("60金币", "+60"), rows(adapter).get(0));
         click(0, R.id.rl_action);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
@@ -66,8 +66,8 @@ public class WalletTest extends ServiceTestBase {
         confirm();
         assertTrue(waitFor(() -> "金币不足，还差50金币，快去做任务赚金币吧！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("我的金币：50", gold.getText().toString());
-        ok(cb -> s.getCardService().likePost("301", cb));
-        assertEquals("您已经购买过该资源", msg(cb -> s.getCardService().likePost("301", cb)));
+        ok(cb -> s.getWalletService().likePost("301", cb));
+        assertEquals("您已经购买过该资源", msg(cb -> s.getWalletService().likePost("301", cb)));
     }
 
     static String confirm() {
@@ -78,7 +78,7 @@ public class WalletTest extends ServiceTestBase {
 
     @Test
     public void ordersAndBuyingNeedLogin() {
-        WalletManager w = s.getCardService();
+        WalletManager w = s.getWalletService();
         w.likePost("301", null);
         opened(LoginActivity.class);
         newUser();

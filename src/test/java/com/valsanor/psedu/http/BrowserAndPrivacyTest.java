@@ -44,7 +44,7 @@ import m.query.main.MQManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: in-app browser, JS bridge, detail pages, privacy pages, app config, channel, permissions. */
+/** In-app browser, JS bridge, detail pages, privacy pages, app config, channel, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserAndPrivacyTest {
 
@@ -61,7 +61,7 @@ public class BrowserAndPrivacyTest {
     }
 
     PrivacyContract privacy() throws Exception {
-        return ServiceFactory.create($(main)).getUserService();
+        return ServiceFactory.create($(main)).getPrivacyService();
     }
 
     /** Starts the activity that `from` asked for last. */
@@ -159,7 +159,7 @@ public class BrowserAndPrivacyTest {
     public void bridgeCallsFromANonBrowserActivityDoNothing() throws Exception {
         privacy().openUrlPage("http://www.edu-portal.example/y");
         WebBrowserActivity b = follow(main, WebBrowserActivity.class);
-        WebJsInterface js = ServiceFactory.create($(main)).getSlideService();
+        WebJsInterface js = ServiceFactory.create($(main)).getWebJsInterface();
         js.loadError("x");
         js.loadDone();
         assertEquals(View.GONE, b.getWebLayout().toView(XRefreshView.class).getCustomHeaderView(XRefreshViewHeader.class).getVisibility());

@@ -15,7 +15,7 @@ import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the WeChat entry. */
+/** The WeChat entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
 

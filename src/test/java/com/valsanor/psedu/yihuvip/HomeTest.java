@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher shows the YH VIP home filled from the stand-in server. */
+/** The launcher shows the YH VIP home filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

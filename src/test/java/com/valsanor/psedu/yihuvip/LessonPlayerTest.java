@@ -36,7 +36,7 @@ import m.query.main.MQManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the lesson player (detail, outline, playing, next/previous, locks, VIP prompt) against the stand-in server. */
+/** The lesson player (detail, outline, playing, next/previous, locks, VIP prompt) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayerTest {
 
@@ -138,15 +138,15 @@ public class LessonPlayerTest {
         String user = "137" + (10000000 + (System.nanoTime() & 0x3ffffff) % 89999999);
         open("206");
         MQManager $ = manager(a);
-        UserAuthManager account = ServiceFactory.create($).getDownloadService();
+        UserAuthManager account = ServiceFactory.create($).getAccountService();
         boolean[] done = new boolean[2];
         account.register(user, "123456", "123456", "vip", r -> done[0] = r.isSuccess());
         assertTrue(AppTestSupport.waitFor(() -> done[0]));
         StubServer.setVip(user, true);
         account.login(user, "123456", r -> done[1] = r.isSuccess());
-        ServiceFactory.create($).getUserService().loadAppConfig(r -> { });
-        assertTrue(AppTestSupport.waitFor(() -> done[1] && ServiceFactory.create($).getUserService().getAppConfig() != null));
-        assertTrue(ServiceFactory.create($).getUserService().getAppConfig().isShowAd());
+        ServiceFactory.create($).getPrivacyService().loadAppConfig(r -> { });
+        assertTrue(AppTestSupport.waitFor(() -> done[1] && ServiceFactory.create($).getPrivacyService().getAppConfig() != null));
+        assertTrue(ServiceFactory.create($).getPrivacyService().getAppConfig().isShowAd());
 
         tap("目录");
         tap("1.1 课程介绍");

@@ -50,7 +50,7 @@ import static com.valsanor.psedu.AppTestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (VIP shop), 4 (YH VIP activation) and the login screen, against the stand-in server. */
+/** The VIP shop, YH VIP activation and the login screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VipShopTest {
 
@@ -209,11 +209,11 @@ public class VipShopTest {
     // ---- plumbing
 
     UserAuthManager auth() {
-        return ServiceFactory.create($).getDownloadService();
+        return ServiceFactory.create($).getAccountService();
     }
 
     WalletManager wallet() {
-        return ServiceFactory.create($).getCardService();
+        return ServiceFactory.create($).getWalletService();
     }
 
     @SuppressWarnings("unchecked")

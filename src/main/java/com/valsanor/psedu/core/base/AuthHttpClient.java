@@ -125,7 +125,7 @@ public class AuthHttpClient {
     }
 
     public void authRequest(String url, MQHttpRequestManager.MQHttpRequestMethod method, HashMap<String, String> params, HashMap<String, String> body, boolean cache, ResultCallback resultCallback){
-        ServiceFactory.create($).getDownloadService().ensureAuthValid(new AuthCallback(this, url, cache, resultCallback, method, params, body));
+        ServiceFactory.create($).getAccountService().ensureAuthValid(new AuthCallback(this, url, cache, resultCallback, method, params, body));
     }
 
 

@@ -1,16 +1,16 @@
 package com.valsanor.psedu.core.base;
 
 import com.valsanor.psedu.core.service.contract.ArticleApi;
-import com.valsanor.psedu.core.service.contract.CoinService;
 import com.valsanor.psedu.core.service.contract.CollectionApi;
-import com.valsanor.psedu.core.service.contract.ConfigService;
+import com.valsanor.psedu.core.service.contract.LessonService;
 import com.valsanor.psedu.core.service.contract.LogService;
 import com.valsanor.psedu.core.service.contract.OrderService;
-import com.valsanor.psedu.core.service.contract.SearchService;
+import com.valsanor.psedu.core.service.contract.ResourceService;
 import com.valsanor.psedu.core.service.contract.ServiceContactApi;
-import com.valsanor.psedu.core.service.contract.TokenService;
+import com.valsanor.psedu.core.service.contract.ShareService;
+import com.valsanor.psedu.core.service.contract.SliderService;
+import com.valsanor.psedu.core.service.contract.TaskService;
 import com.valsanor.psedu.core.service.contract.UserAuthManager;
-import com.valsanor.psedu.core.service.contract.VipService;
 import com.valsanor.psedu.core.service.contract.WalletManager;
 import com.valsanor.psedu.core.session.PreferencesStore;
 import com.valsanor.psedu.core.session.PrivacyContract;
@@ -42,37 +42,37 @@ public class ServiceFactory {
     }
 
     /**
-     * 用户服务
+     * 隐私和应用配置
      */
-    public PrivacyContract getUserService(){
+    public PrivacyContract getPrivacyService(){
         return new PrivacyPresenter(manager);
     }
 
     /**
-     * 钱包服务
+     * 偏好设置
      */
-    public PreferencesStore getWalletService(){
+    public PreferencesStore getPreferenceService(){
         return new AppPreferences(manager);
-    }
-
-    /**
-     * 课程服务
-     */
-    public ArticleApi getLessonService(){
-        return new ArticleService(manager);
     }
 
     /**
      * 文章服务
      */
-    public CollectionApi getArticleService(){
-        return new CollectionService(manager);
+    public ArticleApi getArticleService(){
+        return new ArticleService(manager);
     }
 
     /**
      * 收藏服务
      */
-    public ServiceContactApi getCollectionService(){
+    public CollectionApi getCollectionService(){
+        return new CollectionService(manager);
+    }
+
+    /**
+     * 联系客服
+     */
+    public ServiceContactApi getContactService(){
         return new ContactService(manager);
     }
 
@@ -84,44 +84,44 @@ public class ServiceFactory {
     }
 
     /**
-     * 轮播图服务
+     * 网页 JS 接口
      */
-    public WebJsInterface getSlideService(){
+    public WebJsInterface getWebJsInterface(){
         return new WebJsInterface(manager);
     }
 
     /**
-     * 金币服务
+     * 课程服务
      */
-    public CoinService getCoinService(){
+    public LessonService getLessonService(){
         return new LessonPresenter(manager);
     }
 
     /**
-     * VIP服务
+     * 分享服务
      */
-    public VipService getVipService(){
+    public ShareService getShareService(){
         return new SharePresenter(manager);
     }
 
     /**
-     * 搜索服务
+     * 资源服务
      */
-    public SearchService getSearchService(){
+    public ResourceService getResourceService(){
         return new ResourcePresenter(manager);
     }
 
     /**
-     * token服务
+     * 轮播图服务
      */
-    public TokenService getTokenService(){
+    public SliderService getSliderService(){
         return new SliderPresenter(manager);
     }
 
     /**
-     * 配置服务
+     * 任务服务
      */
-    public ConfigService getConfigService(){
+    public TaskService getTaskService(){
         return new TaskPresenter(manager);
     }
 
@@ -135,14 +135,14 @@ public class ServiceFactory {
     /**
      * 用户认证服务
      */
-    public UserAuthManager getDownloadService(){
+    public UserAuthManager getAccountService(){
       return new com.valsanor.psedu.core.service.impl.AccountPresenter(manager);
     }
 
     /**
      * 钱包服务
      */
-    public WalletManager getCardService(){
+    public WalletManager getWalletService(){
         return new CoinPresenter(manager);
     }
 }

@@ -39,8 +39,8 @@ public class CoinChangeActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         showNavBar("金币兑换", true);
-        userAuthManager = ServiceFactory.create($).getDownloadService();
-        walletManager = ServiceFactory.create($).getCardService();
+        userAuthManager = ServiceFactory.create($).getAccountService();
+        walletManager = ServiceFactory.create($).getWalletService();
         showGold();
         reloadGoldInfo();
 

@@ -48,7 +48,7 @@ public class CoinOrderActivity extends BaseMainActivity {
     protected void onInit() {
         showNavBar("订单支付", true);
         orderid = getIntent().getStringExtra("orderid");
-        walletManager = ServiceFactory.create($).getCardService();
+        walletManager = ServiceFactory.create($).getWalletService();
         btn_pay.visible(View.GONE);
         btn_pay.click(new MQElement.MQOnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseMainActivity {
                 String username = et_username.toTextView().getText().toString().trim();
                 String password = et_password.toTextView().getText().toString();
                 $.openLoading();
-                ServiceFactory.create($).getDownloadService().login(username, password, new ResultCallback() {
+                ServiceFactory.create($).getAccountService().login(username, password, new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         $.closeLoading();

@@ -18,7 +18,7 @@ public class MainActivity extends BaseMainActivity {
     protected void onInit() {
         showNavBar(getString(R.string.app_name), false);
         // 记录首次打开时间，注册时上报
-        ServiceFactory.create($).getWalletService().saveOpenTimeIfAbsent();
+        ServiceFactory.create($).getPreferenceService().saveOpenTimeIfAbsent();
         // 界面重建时碎片管理器已经恢复了首页碎片
         if (getSupportFragmentManager().findFragmentById(R.id.fl_main) == null) {
             getSupportFragmentManager().beginTransaction()

@@ -31,17 +31,17 @@ public class ServiceCustomerActivity extends BaseMainActivity {
     protected void onInit() {
         showNavBar("联系客服", true);
         // 客服微信号和QQ号来自应用配置，先确保配置已加载
-        ServiceFactory.create($).getUserService().loadAppConfig(null);
+        ServiceFactory.create($).getPrivacyService().loadAppConfig(null);
         btn_wechat.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement element) {
-                ServiceFactory.create($).getCollectionService().contactWechat();
+                ServiceFactory.create($).getContactService().contactWechat();
             }
         });
         btn_qq.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement element) {
-                ServiceFactory.create($).getCollectionService().contactQq();
+                ServiceFactory.create($).getContactService().contactQq();
             }
         });
     }

@@ -45,7 +45,7 @@ public class WebBrowserActivity extends BaseMainActivity {
         wv_web.webResponsive();
         // 页面内的链接也在本界面打开
         wv_web.toView(WebView.class).setWebViewClient(new WebViewClient());
-        wv_web.webJSInterface(ServiceFactory.create($).getSlideService(), AppConfig.appCode);
+        wv_web.webJSInterface(ServiceFactory.create($).getWebJsInterface(), AppConfig.appCode);
         String html = getIntent().getStringExtra(STRING_EXTRA_HTML);
         String url = getIntent().getStringExtra(STRING_EXTRA_URL);
         if (html != null) {

@@ -37,28 +37,28 @@ public class ArtcileListBigAdapter
         h.tvDescription.text(articleModel.getExcerpt());
         h.tvUpdateTime.text(articleModel.getUpdateTime() + " 更新");
 
-        $.imageRequestManager().i(articleModel.getImage()).w0(h.ivPic.toImageView());
+        $.imageRequestManager().load(articleModel.getImage()).into(h.ivPic.toImageView());
 
         // The free-label wording depends only on the user config's review flag, not on the item.
-        if (ServiceFactory.create($).getUserService().getAppConfig().isReview()) {
+        if (ServiceFactory.create($).getPrivacyService().getAppConfig().isReview()) {
             h.tvFree.text("免费在线学习");
         } else {
             h.tvFree.text("限时免费试学");
         }
 
         RequestOptions options = new RequestOptions()
-            .W(R.mipmap.avatar_default)
-            .i(R.mipmap.avatar_default)
+            .placeholder(R.mipmap.avatar_default)
+            .error(R.mipmap.avatar_default)
             .j();
 
-        options = options.S(new MQCircleTransform());
+        options = options.transform(new MQCircleTransform());
 
         // The author may be null. Then the default avatar and an empty nickname are shown.
         if (articleModel.getAuthor() != null) {
-            $.imageRequestManager().i(articleModel.getAuthor().getAvatar()).a(options).w0(h.ivAuthorAvatar.toImageView());
+            $.imageRequestManager().load(articleModel.getAuthor().getAvatar()).apply(options).into(h.ivAuthorAvatar.toImageView());
             h.tvAuthorNickname.text(articleModel.getAuthor().getName());
         } else {
-            $.imageRequestManager().i(null).a(options).w0(h.ivAuthorAvatar.toImageView());
+            $.imageRequestManager().load(null).apply(options).into(h.ivAuthorAvatar.toImageView());
             h.tvAuthorNickname.text("");
         }
 

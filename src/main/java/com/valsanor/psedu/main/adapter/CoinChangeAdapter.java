@@ -39,7 +39,7 @@ public class CoinChangeAdapter
     public CoinChangeAdapter(MQManager $,boolean isChangeVip) {
         super($);
         this.isChangeVip = isChangeVip;
-        walletManager = ServiceFactory.create($).getCardService();
+        walletManager = ServiceFactory.create($).getWalletService();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CoinChangeAdapter
         holder.tvDetail.text("消耗金币 " + coinChangeModel.getCoin());
         holder.tvDescription.text(coinChangeModel.getDescription());
 
-        $.imageRequestManager().i(coinChangeModel.getImage()).w0(holder.ivChangeImage.toView(ImageView.class));
+        $.imageRequestManager().load(coinChangeModel.getImage()).into(holder.ivChangeImage.toView(ImageView.class));
 
         holder.btnChange.click(new MQElement.MQOnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class CoinRechargeAdapter
 
         ImageView imageView = holder.ivImage.toView(ImageView.class);
 
-        $.imageRequestManager().i(taskModel.getImage()).w0(imageView);
+        $.imageRequestManager().load(taskModel.getImage()).into(imageView);
 
         // The action string must be non-null for these equals checks. Actions not listed are still
         // sent to the server without a click event.
@@ -67,7 +67,7 @@ public class CoinRechargeAdapter
                 // There is no confirmation step. The tap goes straight to the recharge request,
                 // with loading shown until the callback.
                 $.openLoading();
-                ServiceFactory.create($).getCardService()
+                ServiceFactory.create($).getWalletService()
                     .createRechargeOrder(taskModel.getAction(), new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {

@@ -34,7 +34,7 @@ public class LocalCollectionListAdapter extends MQRecyclerViewAdapter<LocalColle
         holder.tvTitle.text(data.getTitle());
         holder.tvDescription.text(data.getDescript());
 
-        $.imageRequestManager().i(data.getPic()).w0(holder.ivPic.toImageView());
+        $.imageRequestManager().load(data.getPic()).into(holder.ivPic.toImageView());
 
         // isLesson is tested before isFile, so an entry flagged as both opens the lesson player.
         // An entry that is neither opens as an article.

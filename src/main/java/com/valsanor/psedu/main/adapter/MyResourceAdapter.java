@@ -29,8 +29,8 @@ public class MyResourceAdapter extends MQRecyclerViewAdapter<MyResourceAdapter.M
     @Override
     public void onBind(MyResourceHolder holder, int position, ResourceOrderModel data) {
         holder.tvTitle.text(data.getTitle());
-        RequestOptions rcoom = new RequestOptions().j().S(new MQCornersTransformation($.getContext(), $.px(4.0F)));
-        $.imageRequestManager().i(data.getPost().getImage()).w0(holder.ivPic.toImageView());
+        RequestOptions cornerOptions = new RequestOptions().j().transform(new MQCornersTransformation($.getContext(), $.px(4.0F)));
+        $.imageRequestManager().load(data.getPost().getImage()).into(holder.ivPic.toImageView());
         // The result is used without a null check, so every order's post must yield a download
         // model.
         DownloadResourceModel downloadResourceModel = data.getPost().getDownloadModel(false);

@@ -67,8 +67,8 @@ public class RecomendAdapter extends MQRecyclerViewAdapter<RecomendAdapter.Recom
             holder.tvType.visible(8);
         }
 
-        RequestOptions rcoom = new RequestOptions().j().S(new MQCornersTransformation($.getContext(), $.px(4.0F)));
-        $.imageRequestManager().i(data.getImage()).w0(holder.ivImage.toImageView());
+        RequestOptions cornerOptions = new RequestOptions().j().transform(new MQCornersTransformation($.getContext(), $.px(4.0F)));
+        $.imageRequestManager().load(data.getImage()).into(holder.ivImage.toImageView());
 
         // One listener is shared by the image overlay and the title box, so both areas open the
         // same target. Lessons and files record a log event before opening; articles record none.
@@ -89,7 +89,7 @@ public class RecomendAdapter extends MQRecyclerViewAdapter<RecomendAdapter.Recom
 
         // A null config is handled the same as review mode, so the fallback free-access texts are
         // shown.
-        AppConfigModel configModel = ServiceFactory.create($).getUserService().getAppConfig();
+        AppConfigModel configModel = ServiceFactory.create($).getPrivacyService().getAppConfig();
         if (data.isLesson()) {
             if (configModel != null && !configModel.isReview()) {
                 holder.tvFree.text("限时免费试学");

@@ -89,7 +89,7 @@ public class VipActivity extends BaseMainActivity {
      * Opens the VIP screen on its default tab. Nothing opens when the login check fails.
      */
     public static void open(MQManager $) {
-        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
+        if (ServiceFactory.create($).getAccountService().requireLogin()) {
             $.getActivity(BaseActivity.class).startActivityAnimate(VipActivity.class);
         }
     }
@@ -99,7 +99,7 @@ public class VipActivity extends BaseMainActivity {
      * values are the TAB_ constants.
      */
     public static void open(MQManager $, int tab) {
-        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
+        if (ServiceFactory.create($).getAccountService().requireLogin()) {
             Intent intent = new Intent($.getActivity(), VipActivity.class);
             intent.putExtra("tab", tab);
             $.getActivity(BaseActivity.class).startActivityAnimate(intent);
@@ -113,9 +113,9 @@ public class VipActivity extends BaseMainActivity {
         // Falls back to the normal VIP tab when the extra is absent, so a plain open lands there.
         tab = getIntent().getIntExtra("tab", TAB_VIP_NORMAL);
         //初始化钱包管理器
-        walletManager = ServiceFactory.create($).getCardService();
+        walletManager = ServiceFactory.create($).getWalletService();
         //初始化用户认证管理器
-        userAuthManager = ServiceFactory.create($).getDownloadService();
+        userAuthManager = ServiceFactory.create($).getAccountService();
         showNavBar("开通翼狐VIP", true);
         //初始化UI
         int tvNameWidth = $.displaySize().getWidth();

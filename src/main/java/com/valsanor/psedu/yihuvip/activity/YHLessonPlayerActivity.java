@@ -333,9 +333,9 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
      * session and item are 1-based. Every path that plays ends in play(session, item, 0).
      */
     public void play(final int session, final int item) {
-        final AppConfigModel appConfigModel = ServiceFactory.create($).getUserService().getAppConfig();
+        final AppConfigModel appConfigModel = ServiceFactory.create($).getPrivacyService().getAppConfig();
         if (lessonModel.isNeedBuy() && appConfigModel != null && appConfigModel.isShowAd()) {
-            UserModel userModel = ServiceFactory.create($).getDownloadService().getUser();
+            UserModel userModel = ServiceFactory.create($).getAccountService().getUser();
             //{* 判断用户是否为VIP *}
             if (userModel != null && userModel.isVip()) {
                 play(session, item, 0);
@@ -410,7 +410,7 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
                 videoPlayer.setUp(proxyUrl, itemModel.getName(), 0);
                 videoPlayer.startVideo();
                 // Records a play for the lesson id, not for the item.
-                ServiceFactory.create($).getLessonService().logVisit(getId());
+                ServiceFactory.create($).getArticleService().logVisit(getId());
                 // Scrolls the header back so the player is in view.
                 scrollableLayout.toView(HeaderViewPager.class).
                         scrollTo(0, 0);

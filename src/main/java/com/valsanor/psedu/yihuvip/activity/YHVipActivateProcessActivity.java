@@ -30,7 +30,7 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
 
     public static void open(MQManager $) {
         // Opens nothing when requireLogin() returns false.
-        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
+        if (ServiceFactory.create($).getAccountService().requireLogin()) {
             $.getActivity(BaseActivity.class).startActivityAnimate(YHVipActivateProcessActivity.class);
         }
     }
@@ -39,7 +39,7 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
     protected void onInit() {
         showNavBar("翼狐超级VIP激活流程", true);
         // The VIP order list comes from the card service's WalletManager.
-        walletManager = ServiceFactory.create($).getCardService();
+        walletManager = ServiceFactory.create($).getWalletService();
         rv_yhvip_orders
                 .toRecycleView()
                 .setLayoutManager(new LinearLayoutManager($.getContext()));

@@ -60,8 +60,8 @@ public class YHLessonListAdapter extends MQRecyclerViewAdapter<YHLessonListAdapt
                 .f()
                 .f0(false);
         $.imageRequestManager()
-                .i(articleModel.getImage())
-                .w0(viewHolder.ivPic.toImageView());
+                .load(articleModel.getImage())
+                .into(viewHolder.ivPic.toImageView());
         // The whole row is clickable and opens the player whatever the item kind.
         viewHolder.ll_item.click(new MQElement.MQOnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
 
         wvContent.webResponsive();
 
-        wvContent.webJSInterface(ServiceFactory.create($).getSlideService(), AppConfig.appCode);
+        wvContent.webJSInterface(ServiceFactory.create($).getWebJsInterface(), AppConfig.appCode);
 
         wvContent.webLoadHtml(content);
 
@@ -95,8 +95,8 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
     @Override
     public void onInit(MQElement $) {
 
-        userAuthManager = ServiceFactory.create(this.$).getDownloadService();
-        collectionManager = ServiceFactory.create(this.$).getArticleService();
+        userAuthManager = ServiceFactory.create(this.$).getAccountService();
+        collectionManager = ServiceFactory.create(this.$).getCollectionService();
 
         dataInViews();
     }

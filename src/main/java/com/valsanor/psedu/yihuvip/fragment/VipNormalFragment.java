@@ -47,9 +47,9 @@ public class VipNormalFragment extends BaseFragment {
     @Override
     public void onInit(MQElement $) {
 
-        userAuthManager = ServiceFactory.create(this.$).getDownloadService();
+        userAuthManager = ServiceFactory.create(this.$).getAccountService();
 
-        walletManager = ServiceFactory.create(this.$).getCardService();
+        walletManager = ServiceFactory.create(this.$).getWalletService();
 
 
         updateUserVip();

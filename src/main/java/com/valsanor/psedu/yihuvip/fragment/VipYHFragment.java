@@ -54,7 +54,7 @@ public class VipYHFragment extends BaseFragment {
 
         yhManager = YHManager.instance(this.$);
 
-        walletManager = ServiceFactory.create(this.$).getCardService();
+        walletManager = ServiceFactory.create(this.$).getWalletService();
 
         rv_yihuvip_type.toRecycleView().setNestedScrollingEnabled(false);
         rv_yihuvip_type.toRecycleView().setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -44,8 +44,8 @@ public class VipZuanShiFragment extends BaseFragment {
     @Override
     public void onInit(MQElement element) {
         // The fields start out null, so updateUserVip called before this line does nothing.
-        userAuthManager = ServiceFactory.create($).getDownloadService();
-        walletManager=ServiceFactory.create($).getCardService();
+        userAuthManager = ServiceFactory.create($).getAccountService();
+        walletManager=ServiceFactory.create($).getWalletService();
         yhManager = YHManager.instance($);
         yhManager.getYHSlider(new ResultCallback() {
             @Override

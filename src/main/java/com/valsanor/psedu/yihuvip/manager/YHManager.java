@@ -65,7 +65,7 @@ public class YHManager extends AuthHttpClient {
      * unchanged.
      */
     void filterSlider(final List<SliderModel> list, final ResultCallback listener) {
-        ServiceFactory.create($).getUserService().loadAppConfig(new ResultCallback() {
+        ServiceFactory.create($).getPrivacyService().loadAppConfig(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {
@@ -154,7 +154,7 @@ public class YHManager extends AuthHttpClient {
      * version or channel is never read back.
      */
     public void lessonDetail(final String id, final boolean isCache, final ResultCallback listener) {
-        PrivacyContract privacyContract = ServiceFactory.create($).getUserService();
+        PrivacyContract privacyContract = ServiceFactory.create($).getPrivacyService();
         final String api = $.util().str().format(APIConfig.API_LESSON_DETAIL, id, $.appVersion(), privacyContract.getAppStoreChannel());
         String json = $.prop(api, String.class);
         boolean isReadCache = false;

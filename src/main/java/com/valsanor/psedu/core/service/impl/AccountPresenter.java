@@ -30,21 +30,21 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     private void updateUserAuth(UserAuthModel userAuth) {
         if (userAuth != null) {
-            AuthResultModel authResult = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
+            AuthResultModel authResult = ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
             authResult.setUserAuth(userAuth);
-            ServiceFactory.create($).getWalletService().setCurrentAuthResult(authResult);
+            ServiceFactory.create($).getPreferenceService().setCurrentAuthResult(authResult);
         }
     }
 
     private void clearAuth() {
-        ServiceFactory.create($).getWalletService().clearCurrentAuthResult();
+        ServiceFactory.create($).getPreferenceService().clearCurrentAuthResult();
     }
 
     final void updateUser(UserModel user) {
         if (user != null) {
-            AuthResultModel authResult = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
+            AuthResultModel authResult = ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
             authResult.setUser(user);
-            ServiceFactory.create($).getWalletService().setCurrentAuthResult(authResult);
+            ServiceFactory.create($).getPreferenceService().setCurrentAuthResult(authResult);
         }
     }
 
@@ -71,7 +71,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
     }
 
     private void saveAuthResult(AuthResultModel result) {
-        ServiceFactory.create($).getWalletService().setCurrentAuthResult(result);
+        ServiceFactory.create($).getPreferenceService().setCurrentAuthResult(result);
     }
 
     void checkAuthValid(UserAuthModel userAuth, final ResultCallback callback) {
@@ -99,7 +99,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
             callBackError(callback, "密码格式不正确");
             return;
         }
-        String deviceId = ServiceFactory.create($).getUserService().getAppStoreChannel();
+        String deviceId = ServiceFactory.create($).getPrivacyService().getAppStoreChannel();
         String url = $.util().str().format(ApiUrls.authUrl, "2", deviceId);
         HashMap<String, String> body = new HashMap<>();
         body.put("username", username);
@@ -197,13 +197,13 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     @Override
     public boolean isLoggedIn() {
-        AuthResultModel result = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
+        AuthResultModel result = ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
         return result != null;
     }
 
     @Override
     public UserModel getUser() {
-        AuthResultModel result = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
+        AuthResultModel result = ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
         if (result != null) {
             return result.getUser();
         }
@@ -218,7 +218,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
     @Override
     public void register(String username, final String password, String repeatPassword, String nickname, final ResultCallback callback) {
 
-        long lastTime = ServiceFactory.create($).getWalletService().getOpenTime();
+        long lastTime = ServiceFactory.create($).getPreferenceService().getOpenTime();
         if (lastTime == 0) {
             lastTime = $.util().date().time();
         }
@@ -267,13 +267,13 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     @Override
     public AuthResultModel getAuthResult() {
-        return ServiceFactory.create($).getWalletService().getCurrentAuthResult();
+        return ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
     }
 
     // Refreshes the stored auth when it is due, otherwise verifies the token and refreshes only if that fails.
     @Override
     public void ensureAuthValid(final ResultCallback callback) {
-        final AuthResultModel authResult = ServiceFactory.create($).getWalletService().getCurrentAuthResult();
+        final AuthResultModel authResult = ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
         if (authResult != null) {
             if (authResult.isAuthDue()) {
                 checkAuthValid(authResult.getUserAuth(), callback);

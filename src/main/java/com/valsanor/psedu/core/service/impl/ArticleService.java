@@ -117,14 +117,14 @@ public class ArticleService extends AuthHttpClient implements ArticleApi {
      */
     @Override
     public void getArticleDetail(String id, final boolean useCache, final ResultCallback callback) {
-        final PrivacyContract userService = ServiceFactory.create($).getUserService();
-        final String url = $.util().str().format(ApiUrls.articleDetailUrl, id, $.appVersion(), userService.getAppStoreChannel());
+        final PrivacyContract privacyService = ServiceFactory.create($).getPrivacyService();
+        final String url = $.util().str().format(ApiUrls.articleDetailUrl, id, $.appVersion(), privacyService.getAppStoreChannel());
 
         /**
          * 当前用户已登录
          */
-        if (ServiceFactory.create($).getDownloadService().isLoggedIn()) {
-            final String authUrl = $.util().str().format(ApiUrls.articleDetailAuthUrl, id, $.appVersion(), userService.getAppStoreChannel());
+        if (ServiceFactory.create($).getAccountService().isLoggedIn()) {
+            final String authUrl = $.util().str().format(ApiUrls.articleDetailAuthUrl, id, $.appVersion(), privacyService.getAppStoreChannel());
             if (useCache) {
                 // 获取文章缓存数据
                 String data = $.prop(authUrl, String.class);

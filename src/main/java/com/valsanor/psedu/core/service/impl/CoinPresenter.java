@@ -133,7 +133,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
     @Override
     public void likePost(String id, final ResultCallback callback) {
 
-        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
+        if (ServiceFactory.create($).getAccountService().requireLogin()) {
             HashMap<String, String> postMap = new HashMap<>();
             postMap.put("post_id", id);
 

@@ -49,9 +49,9 @@ public class CollectionService extends AuthHttpClient implements CollectionApi {
      */
     @Override
     public void removeCollection(String article_id, final ResultCallback callback) {
-        AppConfigModel config = ServiceFactory.create($).getUserService().getAppConfig();
+        AppConfigModel config = ServiceFactory.create($).getPrivacyService().getAppConfig();
         if (config != null && !config.isReview())  {
-            if (ServiceFactory.create($).getDownloadService().requireLogin()) {
+            if (ServiceFactory.create($).getAccountService().requireLogin()) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("post_id", article_id);
 
@@ -83,7 +83,7 @@ public class CollectionService extends AuthHttpClient implements CollectionApi {
      */
     @Override
     public void addCollection(ArticleModel articleModel, final ResultCallback callback) {
-        final AppConfigModel appConfigModel = ServiceFactory.create($).getUserService().getAppConfig();
+        final AppConfigModel appConfigModel = ServiceFactory.create($).getPrivacyService().getAppConfig();
         // 审核模式直接本地收藏
         if (appConfigModel != null && !appConfigModel.isReview()) {
             addRemoteCollection(articleModel.getId(), callback);
@@ -99,7 +99,7 @@ public class CollectionService extends AuthHttpClient implements CollectionApi {
     }
 
     public void addRemoteCollection(String article_id, final ResultCallback callback) {
-        if (ServiceFactory.create($).getDownloadService().requireLogin()) {
+        if (ServiceFactory.create($).getAccountService().requireLogin()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("post_id", article_id);
 

@@ -59,7 +59,7 @@ public class ContactService extends AuthHttpClient implements ServiceContactApi 
 
     @Override
     public void contactWechat() {
-        AppConfigModel appConfigModel = ServiceFactory.create($).getUserService().getAppConfig();
+        AppConfigModel appConfigModel = ServiceFactory.create($).getPrivacyService().getAppConfig();
         if (appConfigModel != null) {
             $.clipboardText(appConfigModel.getServiceWechat());
             if (isWechatInstalled()) {
@@ -87,7 +87,7 @@ public class ContactService extends AuthHttpClient implements ServiceContactApi 
 
     @Override
     public void contactQq() {
-        AppConfigModel appConfigModel = ServiceFactory.create($).getUserService().getAppConfig();
+        AppConfigModel appConfigModel = ServiceFactory.create($).getPrivacyService().getAppConfig();
         if (appConfigModel != null) {
             $.clipboardText(appConfigModel.getServiceQQ());
             if (isQqInstalled()) {

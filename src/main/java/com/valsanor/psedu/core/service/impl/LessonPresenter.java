@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.contract.CoinService;
+import com.valsanor.psedu.core.service.contract.LessonService;
 import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.core.session.PrivacyContract;
 import com.valsanor.psedu.model.response.LessonModel;
@@ -20,13 +20,13 @@ import m.query.manager.MQHttpRequestManager;
  * URL before the network result arrives, so the callback may fire twice.
  */
 public class LessonPresenter extends AuthHttpClient
-        implements CoinService {
+        implements LessonService {
 
     /**
      * Field initializers run after super(manager) returns, so this relies on $ as the superclass
      * constructor leaves it.
      */
-    UserAuthManager session = ServiceFactory.create($).getDownloadService();
+    UserAuthManager session = ServiceFactory.create($).getAccountService();
 
     public LessonPresenter(MQManager manager) {
         super(manager);
@@ -36,7 +36,7 @@ public class LessonPresenter extends AuthHttpClient
     public void loadLesson(String lessonKey,
                            final boolean useCache,
                            final ResultCallback callback) {
-        PrivacyContract privacy = ServiceFactory.create($).getUserService();
+        PrivacyContract privacy = ServiceFactory.create($).getPrivacyService();
 
         if (session.isLoggedIn()) {
 

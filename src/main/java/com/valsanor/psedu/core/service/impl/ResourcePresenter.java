@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.contract.SearchService;
+import com.valsanor.psedu.core.service.contract.ResourceService;
 import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.core.session.PrivacyContract;
 import com.valsanor.psedu.model.response.ResourceModel;
@@ -20,7 +20,7 @@ import m.query.manager.MQHttpRequestManager;
  * use $.get.
  */
 public class ResourcePresenter extends AuthHttpClient
-        implements SearchService {
+        implements ResourceService {
 
     public ResourcePresenter(MQManager manager) {
         super(manager);
@@ -59,7 +59,7 @@ public class ResourcePresenter extends AuthHttpClient
     @Override
     public void loadResource(String resourceKey, final ResultCallback callback) {
 
-        PrivacyContract privacy = ServiceFactory.create($).getUserService();
+        PrivacyContract privacy = ServiceFactory.create($).getPrivacyService();
 
         // This plain URL is used only by the guest branch. Logged-in users get the authenticated
         // detail URL below.
@@ -69,7 +69,7 @@ public class ResourcePresenter extends AuthHttpClient
                 privacy.getAppStoreChannel()
         );
 
-        UserAuthManager session = ServiceFactory.create($).getDownloadService();
+        UserAuthManager session = ServiceFactory.create($).getAccountService();
 
         // No cache is read or written here, so every call waits for the network.
         if (session.isLoggedIn()) {

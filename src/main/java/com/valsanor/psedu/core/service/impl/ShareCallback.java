@@ -25,7 +25,7 @@ class ShareCallback implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         // The caller's callback is answered only when the task report returns.
-        ServiceFactory.create(presenter.$).getConfigService().reportTaskAction(
+        ServiceFactory.create(presenter.$).getTaskService().reportTaskAction(
                 "share_article",
                 new ShareRewardCallback(this)
         );

@@ -9,7 +9,7 @@ import com.valsanor.psedu.api.ApiUrls;
 import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.contract.VipService;
+import com.valsanor.psedu.core.service.contract.ShareService;
 import com.valsanor.psedu.model.response.ArticleModel;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import m.query.utils.StringUtils;
  * Opens the share UI for articles and for the app, and answers the callback with a message
  * describing the outcome.
  */
-public class SharePresenter extends AuthHttpClient implements VipService {
+public class SharePresenter extends AuthHttpClient implements ShareService {
 
     public SharePresenter(MQManager manager) {
         super(manager);
@@ -58,9 +58,9 @@ public class SharePresenter extends AuthHttpClient implements VipService {
         // can be traced back to them.
         String shareUrl = utils.format(ApiUrls.shareAppPageUrl, 0);
 
-        if (ServiceFactory.create($).getDownloadService().isLoggedIn()) {
+        if (ServiceFactory.create($).getAccountService().isLoggedIn()) {
             shareUrl = $.util().str().format(ApiUrls.shareAppPageUrl,
-                    ServiceFactory.create($).getDownloadService().getUser().getId());
+                    ServiceFactory.create($).getAccountService().getUser().getId());
         }
 
         oks.setTitleUrl(shareUrl);

@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.contract.TokenService;
+import com.valsanor.psedu.core.service.contract.SliderService;
 import com.valsanor.psedu.model.response.AppConfigModel;
 import com.valsanor.psedu.model.response.ResponseApiModel;
 import com.valsanor.psedu.model.response.SliderModel;
@@ -20,7 +20,7 @@ import m.query.manager.MQHttpRequestManager;
  * Loads slider groups and filters them against the app config before delivering them.
  */
 public class SliderPresenter extends AuthHttpClient
-    implements TokenService {
+    implements SliderService {
 
     public SliderPresenter(MQManager manager) {
         super(manager);
@@ -29,7 +29,7 @@ public class SliderPresenter extends AuthHttpClient
     // Hides review-sensitive slides depending on the app config.
     void filterSlider(final List<SliderModel> models, final ResultCallback callback) {
         // When the config fails to load or comes back null, the list passes through unfiltered.
-        ServiceFactory.create($).getUserService().loadAppConfig(new ResultCallback() {
+        ServiceFactory.create($).getPrivacyService().loadAppConfig(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {

@@ -1,6 +1,5 @@
 package com.valsanor.psedu.core.service.impl;
 
-import com.baidu.mobstat.s;
 import com.valsanor.psedu.api.AppConfig;
 import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
@@ -24,7 +23,7 @@ public class StatService extends AuthHttpClient implements LogService {
     @Override
     public void trackEvent(String event, String desc) {
         if (AppConfig.logEnabled)
-            s.g($.getContext(), event, desc);
+            com.baidu.mobstat.StatService.onEvent($.getContext(), event, desc);
     }
 
     /**
@@ -36,7 +35,7 @@ public class StatService extends AuthHttpClient implements LogService {
     @Override
     public void trackPage(String page, String desc) {
         if (AppConfig.logEnabled)
-            s.f($.getContext(), page, desc);
+            com.baidu.mobstat.StatService.onEventStart($.getContext(), page, desc);
     }
 
     /**
@@ -44,7 +43,7 @@ public class StatService extends AuthHttpClient implements LogService {
      */
     @Override
     public void trackDailyVisit() {
-        PreferencesStore pStore = ServiceFactory.create($).getWalletService();
+        PreferencesStore pStore = ServiceFactory.create($).getPreferenceService();
         String openDate = pStore.getOpenAppDate();
         String today = $.util().date().toString($.util().date().now(), "yyyy-MM-dd");
         if ($.util().str().isNotBlank(openDate)) {
@@ -74,7 +73,7 @@ public class StatService extends AuthHttpClient implements LogService {
     @Override
     public void trackPageEnd(String page, String desc) {
         if (AppConfig.logEnabled)
-            s.h($.getContext(), page, desc);
+            com.baidu.mobstat.StatService.onEventEnd($.getContext(), page, desc);
     }
 
 }

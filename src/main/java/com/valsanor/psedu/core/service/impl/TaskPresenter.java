@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.base.AuthHttpClient;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.result.ApiResult;
 import com.valsanor.psedu.core.result.callback.ResultCallback;
-import com.valsanor.psedu.core.service.contract.ConfigService;
+import com.valsanor.psedu.core.service.contract.TaskService;
 import com.valsanor.psedu.core.service.contract.UserAuthManager;
 import com.valsanor.psedu.model.response.AppConfigModel;
 import com.valsanor.psedu.model.response.ResponseApiModel;
@@ -20,9 +20,9 @@ import m.query.main.MQManager;
  * support it.
  */
 public class TaskPresenter extends AuthHttpClient
-        implements ConfigService {
+        implements TaskService {
 
-    UserAuthManager session = ServiceFactory.create($).getDownloadService();
+    UserAuthManager session = ServiceFactory.create($).getAccountService();
 
     public TaskPresenter(MQManager manager) {
         super(manager);
@@ -43,7 +43,7 @@ public class TaskPresenter extends AuthHttpClient
 
                         AppConfigModel config = ServiceFactory
                                 .create($)
-                                .getUserService()
+                                .getPrivacyService()
                                 .getAppConfig();
 
                         // The store rating task is only offered when the config supports it.

@@ -38,7 +38,7 @@ public class PrivacyPresenter extends AuthHttpClient implements PrivacyContract 
 
     @Override
     public void showUserPrivacy() {
-        ServiceFactory.create($).getUserService().openHtmlPage(getUserPrivacyHtml());
+        ServiceFactory.create($).getPrivacyService().openHtmlPage(getUserPrivacyHtml());
     }
 
     @Override
@@ -181,7 +181,7 @@ public class PrivacyPresenter extends AuthHttpClient implements PrivacyContract 
 
     @Override
     public void showAppPrivacy() {
-        ServiceFactory.create($).getUserService().openHtmlPage(getAppPrivacyHtml());
+        ServiceFactory.create($).getPrivacyService().openHtmlPage(getAppPrivacyHtml());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class WebJsInterface extends MQJavaScriptManager {
     /**
      * Field initializers run after super($) returns, so $ is already set here.
      */
-    PrivacyContract presenter = ServiceFactory.create($).getUserService();
+    PrivacyContract presenter = ServiceFactory.create($).getPrivacyService();
 
     public WebJsInterface(MQManager $) {
         super($);

@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.result.callback.ResultCallback;
 /**
  * 资源订单和资源详情
  */
-public interface SearchService {
+public interface ResourceService {
 
     void loadResourceOrders(int page, int limit, ResultCallback callback);
 

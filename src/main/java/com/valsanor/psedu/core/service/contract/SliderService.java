@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.result.callback.ResultCallback;
 /**
  * 轮播图
  */
-public interface TokenService {
+public interface SliderService {
 
     void loadHomeSliders(ResultCallback callback);
 }

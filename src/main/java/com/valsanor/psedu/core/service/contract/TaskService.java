@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.result.callback.ResultCallback;
 /**
  * 任务
  */
-public interface ConfigService {
+public interface TaskService {
 
     void reportTaskAction(String action, ResultCallback callback);
 

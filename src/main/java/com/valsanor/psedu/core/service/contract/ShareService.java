@@ -6,7 +6,7 @@ import com.valsanor.psedu.model.response.ArticleModel;
 /**
  * 分享
  */
-public interface VipService {
+public interface ShareService {
 
     void shareArticle(ArticleModel model, ResultCallback callback);
 

@@ -5,7 +5,7 @@ import com.valsanor.psedu.core.result.callback.ResultCallback;
 /**
  * 课程详情
  */
-public interface CoinService {
+public interface LessonService {
 
     void loadLesson(String lessonKey, boolean useCache, ResultCallback callback);
 }
