@@ -15,9 +15,9 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	@Override
 	public void onGetMessageFromWXReq(WXMediaMessage wxMediaMessage) {
 		// 从微信打开时启动本应用
-		Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(
+		Intent launchIntent = getPackageManager().getLaunchIntentForPackage(
 				getPackageName());
-		startActivity(iLaunchMyself);
+		startActivity(launchIntent);
 	}
 
 	@Override
@@ -25,9 +25,9 @@ public class WXEntryActivity extends WechatHandlerActivity {
 		if (wxMediaMessage != null){
 			WXMediaMessage.IMediaObject mediaObject = wxMediaMessage.mediaObject;
 			if (mediaObject != null && mediaObject instanceof WXAppExtendObject) {
-				WXAppExtendObject appextendobjext = (WXAppExtendObject) mediaObject;
+				WXAppExtendObject appExtend = (WXAppExtendObject) mediaObject;
 				// Only app-extend payloads are shown. Other media types are ignored.
-				Toast.makeText(this, appextendobjext.extInfo, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, appExtend.extInfo, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

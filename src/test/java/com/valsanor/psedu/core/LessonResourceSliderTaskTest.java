@@ -44,8 +44,8 @@ public class LessonResourceSliderTaskTest extends ServiceTestBase {
         assertEquals("任务完成，获得50金币", msg(cb -> tasks.reportStoreGrade(cb)));
         assertEquals("该任务已经完成过了", msg(cb -> tasks.reportStoreGrade(cb)));
         // gold → a download coin → a bought file, listed as not downloaded until a record says otherwise
-        ok(cb -> s.getWalletService().submitCoinTask("download_coin_1", cb));
-        ok(cb -> s.getWalletService().likePost("301", cb));
+        ok(cb -> s.getWalletService().changeDownloadCoin("download_coin_1", cb));
+        ok(cb -> s.getWalletService().buyPost("301", cb));
         assertNotNull(ok(cb -> res.loadResource("301", cb)).getData(ResourceModel.class).getImage());
         MyResourceAdapter adapter = new MyResourceAdapter($);
         adapter.setDataSource(data(cb -> res.loadResourceOrders(1, 10, cb)));

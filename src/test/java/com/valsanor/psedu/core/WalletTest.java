@@ -66,8 +66,8 @@ public class WalletTest extends ServiceTestBase {
         confirm();
         assertTrue(waitFor(() -> "金币不足，还差50金币，快去做任务赚金币吧！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("我的金币：50", gold.getText().toString());
-        ok(cb -> s.getWalletService().likePost("301", cb));
-        assertEquals("您已经购买过该资源", msg(cb -> s.getWalletService().likePost("301", cb)));
+        ok(cb -> s.getWalletService().buyPost("301", cb));
+        assertEquals("您已经购买过该资源", msg(cb -> s.getWalletService().buyPost("301", cb)));
     }
 
     static String confirm() {
@@ -79,11 +79,11 @@ public class WalletTest extends ServiceTestBase {
     @Test
     public void ordersAndBuyingNeedLogin() {
         WalletManager w = s.getWalletService();
-        w.likePost("301", null);
+        w.buyPost("301", null);
         opened(LoginActivity.class);
         newUser();
-        assertEquals("下载币不足，需要1个下载币，请先用金币兑换", msg(cb -> w.likePost("301", cb)));
-        OrderModel yh = call(cb -> w.buyVip(cb)).getData(OrderModel.class);
-        assertEquals(asList(yh.getOrderid()), field("orderid", cb -> w.getOrderList(cb)));
+        assertEquals("下载币不足，需要1个下载币，请先用金币兑换", msg(cb -> w.buyPost("301", cb)));
+        OrderModel yh = call(cb -> w.createYHVipOrder(cb)).getData(OrderModel.class);
+        assertEquals(asList(yh.getOrderid()), field("orderid", cb -> w.getYHVipOrders(cb)));
     }
 }

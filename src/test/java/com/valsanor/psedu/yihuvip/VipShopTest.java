@@ -124,7 +124,7 @@ public class VipShopTest {
     @Test
     public void diamondTabShowsPriceImageAndForeverVip() {
         newUser();
-        OrderModel order = call(cb -> wallet().createCoinOrder("buy_zs_vip", cb)).getData(OrderModel.class);
+        OrderModel order = call(cb -> wallet().createZuanshiVipOrder("buy_zs_vip", cb)).getData(OrderModel.class);
         StubServer.setOrderStatus(order.getOrderid(), 1);
         assertTrue(call(cb -> auth().loadUserInfo(cb)).isSuccess());
         VipActivity vip = vip(VipActivity.TAB_VIP_ZUANSHI);
@@ -181,8 +181,8 @@ public class VipShopTest {
     @Test
     public void orderStatusTextsAndOnlyStatus1Copies() {
         newUser();
-        call(cb -> wallet().buyVip(cb));
-        OrderModel waiting = call(cb -> wallet().buyVip(cb)).getData(OrderModel.class);
+        call(cb -> wallet().createYHVipOrder(cb));
+        OrderModel waiting = call(cb -> wallet().createYHVipOrder(cb)).getData(OrderModel.class);
         StubServer.setOrderStatus(waiting.getOrderid(), -2);
         YHVipActivateProcessActivity.open($);
         YHVipActivateProcessActivity list = Robolectric.buildActivity(YHVipActivateProcessActivity.class,
@@ -218,7 +218,7 @@ public class VipShopTest {
 
     @SuppressWarnings("unchecked")
     List<OrderModel> orders() {
-        return call(cb -> wallet().getOrderList(cb)).getData(List.class);
+        return call(cb -> wallet().getYHVipOrders(cb)).getData(List.class);
     }
 
     static ApiResult call(Consumer<ResultCallback> c) {

@@ -42,8 +42,7 @@ public class AuthHttpClient {
                 String token = userAuthModel.getToken();
 
                 // 用有效 token 替换 URL 中的 {TOKEN} 后发起请求
-                String apiUrl = url;
-                apiUrl = apiUrl.replace("{TOKEN}" ,token);
+                String apiUrl = url.replace("{TOKEN}" ,token);
 
                 TokenRequestListener listener = new TokenRequestListener(this);
 
@@ -116,8 +115,8 @@ public class AuthHttpClient {
         this.authRequest(url, MQHttpRequestManager.MQHttpRequestMethod.GET, params, null, cache, resultCallback);
     }
 
-    public void authPost(String url, HashMap<String, String> params, ResultCallback resultCallback){
-        this.authRequest(url, MQHttpRequestManager.MQHttpRequestMethod.POST, null, params, false, resultCallback);
+    public void authPost(String url, HashMap<String, String> body, ResultCallback resultCallback){
+        this.authRequest(url, MQHttpRequestManager.MQHttpRequestMethod.POST, null, body, false, resultCallback);
     }
 
     public void authPost(String url, HashMap<String, String> params, HashMap<String, String> formParams, ResultCallback resultCallback){

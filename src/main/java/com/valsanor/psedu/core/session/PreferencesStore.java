@@ -7,11 +7,11 @@ import com.valsanor.psedu.model.response.AuthResultModel;
  */
 public interface PreferencesStore {
 
-    void setOpenAppDate(String d);
+    void setOpenAppDate(String date);
 
-    void setAgreeUserPrivacy(boolean b);
+    void setAgreeUserPrivacy(boolean agree);
 
-    void setCurrentAuthResult(AuthResultModel m);
+    void setCurrentAuthResult(AuthResultModel authResult);
 
     void clearCurrentAuthResult();
 
@@ -30,5 +30,5 @@ public interface PreferencesStore {
      */
     AuthResultModel getCurrentAuthResult();
 
-    void setAppStoreRating(boolean b);
+    void setAppStoreRating(boolean rating);
 }

@@ -58,7 +58,7 @@ public class CoinChangeActivity extends BaseMainActivity {
                 }
             }
         });
-        walletManager.getCoinRecords(new ResultCallback() {
+        walletManager.getDownloadCoinChanges(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {

@@ -31,19 +31,19 @@ public class ArtcileListBigAdapter
      * Rows are recycled, so every view written here is rewritten on each bind.
      */
     @Override
-    public void onBind(ArtcileListBigViewHolder h, int position, final ArticleModel articleModel) {
+    public void onBind(ArtcileListBigViewHolder holder, int position, final ArticleModel articleModel) {
 
-        h.tvTitle.text(articleModel.getTitle());
-        h.tvDescription.text(articleModel.getExcerpt());
-        h.tvUpdateTime.text(articleModel.getUpdateTime() + " 更新");
+        holder.tvTitle.text(articleModel.getTitle());
+        holder.tvDescription.text(articleModel.getExcerpt());
+        holder.tvUpdateTime.text(articleModel.getUpdateTime() + " 更新");
 
-        $.imageRequestManager().load(articleModel.getImage()).into(h.ivPic.toImageView());
+        $.imageRequestManager().load(articleModel.getImage()).into(holder.ivPic.toImageView());
 
-        // The free-label wording depends only on the user config's review flag, not on the item.
+        // The free-label wording depends only on the app config's review flag, not on the item.
         if (ServiceFactory.create($).getPrivacyService().getAppConfig().isReview()) {
-            h.tvFree.text("免费在线学习");
+            holder.tvFree.text("免费在线学习");
         } else {
-            h.tvFree.text("限时免费试学");
+            holder.tvFree.text("限时免费试学");
         }
 
         RequestOptions options = new RequestOptions()
@@ -55,11 +55,11 @@ public class ArtcileListBigAdapter
 
         // The author may be null. Then the default avatar and an empty nickname are shown.
         if (articleModel.getAuthor() != null) {
-            $.imageRequestManager().load(articleModel.getAuthor().getAvatar()).apply(options).into(h.ivAuthorAvatar.toImageView());
-            h.tvAuthorNickname.text(articleModel.getAuthor().getName());
+            $.imageRequestManager().load(articleModel.getAuthor().getAvatar()).apply(options).into(holder.ivAuthorAvatar.toImageView());
+            holder.tvAuthorNickname.text(articleModel.getAuthor().getName());
         } else {
-            $.imageRequestManager().load(null).apply(options).into(h.ivAuthorAvatar.toImageView());
-            h.tvAuthorNickname.text("");
+            $.imageRequestManager().load(null).apply(options).into(holder.ivAuthorAvatar.toImageView());
+            holder.tvAuthorNickname.text("");
         }
 
         // One listener is shared by the image and the whole row, so both open the same screen.
@@ -80,17 +80,17 @@ public class ArtcileListBigAdapter
             }
         };
 
-        h.ivClick.click(click);
-        h.rlItem.click(click);
+        holder.ivClick.click(click);
+        holder.rlItem.click(click);
 
         // The hit label uses the same lesson, then file, then article order as the click routing,
         // so the label matches the screen it opens.
         if (articleModel.isLesson()) {
-            h.tvClick.text(articleModel.getHits() + " 次学习");
+            holder.tvClick.text(articleModel.getHits() + " 次学习");
         } else if (articleModel.isFile()) {
-            h.tvClick.text(articleModel.getHits() + " 次下载");
+            holder.tvClick.text(articleModel.getHits() + " 次下载");
         } else {
-            h.tvClick.text(articleModel.getHits() + " 次阅读");
+            holder.tvClick.text(articleModel.getHits() + " 次阅读");
         }
 
     }

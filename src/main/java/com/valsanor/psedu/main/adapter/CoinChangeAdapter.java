@@ -25,14 +25,14 @@ public class CoinChangeAdapter
     extends MQRecyclerViewAdapter<CoinChangeAdapter.CoinChangeViewHolder, CoinChangeModel> {
 
     /**
-     * The wallet manager is taken from the card service once, in the constructor, and reused for
+     * The wallet manager is taken from the wallet service once, in the constructor, and reused for
      * every row.
      */
     WalletManager walletManager;
 
     /**
      * Fixed for the adapter's lifetime. True sends confirmed exchanges to changeVip; false sends
-     * them to changeCoin.
+     * them to changeDownloadCoin.
      */
     boolean isChangeVip;
 
@@ -103,7 +103,7 @@ public class CoinChangeAdapter
                             // The loading overlay stays up until the callback, which closes it
                             // first on both success and failure.
                             $.openLoading();
-                            walletManager.submitCoinAction(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.changeVip(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     $.closeLoading();
@@ -171,7 +171,7 @@ public class CoinChangeAdapter
                         @Override
                         public void onClick() {
                             $.openLoading();
-                            walletManager.submitCoinTask(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.changeDownloadCoin(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     $.closeLoading();

@@ -28,15 +28,15 @@ public class CoinRechargeAdapter
     }
 
     @Override
-    public void onBind(CoinRechargeViewHolder holder, int position, final CoinRechargeTypeModel taskModel) {
+    public void onBind(CoinRechargeViewHolder holder, int position, final CoinRechargeTypeModel rechargeType) {
 
         // A plus sign is prefixed to the amount, so 60 shows as "+60".
-        holder.tvCoin.text("+" + taskModel.getCoin());
-        holder.tvTitle.text(taskModel.getName());
+        holder.tvCoin.text("+" + rechargeType.getCoin());
+        holder.tvTitle.text(rechargeType.getName());
 
         ImageView imageView = holder.ivImage.toView(ImageView.class);
 
-        $.imageRequestManager().load(taskModel.getImage()).into(imageView);
+        $.imageRequestManager().load(rechargeType.getImage()).into(imageView);
 
         // The action string must be non-null for these equals checks. Actions not listed are still
         // sent to the server without a click event.
@@ -44,23 +44,23 @@ public class CoinRechargeAdapter
             @Override
             public void onClick(MQElement mqElement) {
 
-                if (taskModel.getAction().equals("recharge_gold_6")) {
+                if (rechargeType.getAction().equals("recharge_gold_6")) {
                     ServiceFactory.create($).getLogService().trackEvent("702","点击充值6元");
                 }
 
-                if (taskModel.getAction().equals("recharge_gold_12")) {
+                if (rechargeType.getAction().equals("recharge_gold_12")) {
                     ServiceFactory.create($).getLogService().trackEvent("703","点击充值12元");
                 }
 
-                if (taskModel.getAction().equals("recharge_gold_18")) {
+                if (rechargeType.getAction().equals("recharge_gold_18")) {
                     ServiceFactory.create($).getLogService().trackEvent("704","点击充值18元");
                 }
 
-                if (taskModel.getAction().equals("recharge_gold_25")) {
+                if (rechargeType.getAction().equals("recharge_gold_25")) {
                     ServiceFactory.create($).getLogService().trackEvent("705","点击充值25元");
                 }
 
-                if (taskModel.getAction().equals("recharge_gold_30")) {
+                if (rechargeType.getAction().equals("recharge_gold_30")) {
                     ServiceFactory.create($).getLogService().trackEvent("706","点击充值30元");
                 }
 
@@ -68,7 +68,7 @@ public class CoinRechargeAdapter
                 // with loading shown until the callback.
                 $.openLoading();
                 ServiceFactory.create($).getWalletService()
-                    .createRechargeOrder(taskModel.getAction(), new ResultCallback() {
+                    .createRechargeOrder(rechargeType.getAction(), new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             $.closeLoading();

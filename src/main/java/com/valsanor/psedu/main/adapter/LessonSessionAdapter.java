@@ -1,6 +1,7 @@
 package com.valsanor.psedu.main.adapter;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.main.ProElement;
@@ -27,8 +28,7 @@ public class LessonSessionAdapter extends MQRecyclerViewAdapter<LessonSessionAda
 
     @Override
     public void onBind(LessonSessionViewHolder holder, int position, LessonSessionModel data) {
-        // 8 = gone, 0 = visible
-        holder.llSplitNext.visible(position == 0 ? 8 : 0);
+        holder.llSplitNext.visible(position == 0 ? View.GONE : View.VISIBLE);
         // A fresh inner adapter is built on every bind. A recycled row therefore never shows the
         // items of the session it held before.
         LessonItemAdapter adapter = new LessonItemAdapter($);

@@ -1,5 +1,7 @@
 package com.valsanor.psedu.main.adapter;
 
+import android.view.View;
+
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.main.ProElement;
 import com.valsanor.psedu.main.activity.ArticleDetailActivity;
@@ -51,8 +53,7 @@ public class LocalCollectionListAdapter extends MQRecyclerViewAdapter<LocalColle
             }
         });
 
-        // 0 = visible
-        holder.tvType.visible(0);
+        holder.tvType.visible(View.VISIBLE);
         // The checks run in the same order as the click handler, so the type label matches the
         // screen the row opens.
         if (data.isLesson()) {

@@ -1,5 +1,7 @@
 package com.valsanor.psedu.main.adapter;
 
+import android.view.View;
+
 import com.bumptech.glide.request.RequestOptions;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.core.base.ServiceFactory;
@@ -50,8 +52,7 @@ public class RecomendAdapter extends MQRecyclerViewAdapter<RecomendAdapter.Recom
         // Both branches set tvType's visibility, so a recycled row never keeps the previous item's
         // tag state.
         if (showTag) {
-            // 0 = visible
-            holder.tvType.visible(0);
+            holder.tvType.visible(View.VISIBLE);
             if (data.isLesson()) {
                 holder.tvClick.text(data.getHits() + " 人已学");
                 holder.tvType.text("课程");
@@ -63,8 +64,7 @@ public class RecomendAdapter extends MQRecyclerViewAdapter<RecomendAdapter.Recom
                 holder.tvClick.text(data.getHits() + " 人阅读");
             }
         } else {
-            // 8 = gone
-            holder.tvType.visible(8);
+            holder.tvType.visible(View.GONE);
         }
 
         RequestOptions cornerOptions = new RequestOptions().j().transform(new MQCornersTransformation($.getContext(), $.px(4.0F)));

@@ -118,14 +118,14 @@ public class VipActivity extends BaseMainActivity {
         userAuthManager = ServiceFactory.create($).getAccountService();
         showNavBar("开通翼狐VIP", true);
         //初始化UI
-        int tvNameWidth = $.displaySize().getWidth();
+        int screenWidth = $.displaySize().getWidth();
         // Gives the name 5/9 of the screen width and the price the rest. For example, 1080px gives
         // 600px and 480px.
-        int tvSelectNameWidth = (int) (tvNameWidth * 5f / 9f);
+        int tvSelectNameWidth = (int) (screenWidth * 5f / 9f);
         tv_select_name.width(tvSelectNameWidth);
         // Taking the remainder instead of multiplying again keeps the two widths summing to the
         // full width even after int truncation.
-        tv_resource.width(tvNameWidth - tvSelectNameWidth);
+        tv_resource.width(screenWidth - tvSelectNameWidth);
         //设置选项卡监听器
         tab_bar_main.toView(MQTabBarLayout.class).setTabBarLayoutListener(new MQTabBarLayout.MQTabBarLayoutListener() {
             @Override
@@ -178,7 +178,7 @@ public class VipActivity extends BaseMainActivity {
 
                 // The server creates an order from the item's action. Payment is then made against
                 // the returned order id, not the item itself.
-                walletManager.createOrder(coinChangeModel.getAction(), new ResultCallback() {
+                walletManager.createVipOrder(coinChangeModel.getAction(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         // On any failure the server's message is shown and loading closes, and no
@@ -260,7 +260,7 @@ public class VipActivity extends BaseMainActivity {
 
                             // The YH order takes no item action. The price shown comes from the
                             // card info fetched above.
-                            walletManager.buyVip(new ResultCallback() {
+                            walletManager.createYHVipOrder(new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     if (result.isSuccess()) {
@@ -323,7 +323,7 @@ public class VipActivity extends BaseMainActivity {
         });
 
         // Fetches the diamond item so its cost can be shown and its action sent with the order.
-        walletManager.getCoinChange(new ResultCallback() {
+        walletManager.getZuanshiVipInfo(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {
@@ -336,7 +336,7 @@ public class VipActivity extends BaseMainActivity {
 
                             // Sends the action captured from the fetched item, the same item whose
                             // cost is displayed.
-                            walletManager.createCoinOrder(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.createZuanshiVipOrder(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     if (result.isSuccess()) {

@@ -2,6 +2,7 @@ package com.valsanor.psedu.yihuvip.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.jzvd.Jzvd;
@@ -94,7 +95,7 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
         // reference.
         videoPlayer = playerMain.toView(MQVideoPlayer.class);
 
-        // Opens the "100" log event. onDestroy closes the same event, so both the id and the text
+        // Starts the "100" page record. onDestroy ends the same page, so both the id and the text
         // must stay matched.
         ServiceFactory.create($).getLogService().trackPage("100", "进入视频页面");
         // Makes the first onResume run loadData. Data is loaded on resume, not here.
@@ -148,12 +149,12 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
         }
         // Only the first loadData of this page passes true. Later reloads, such as after
         // setResumeReload(true), pass false.
-        boolean autoLoadFlag = false;
+        boolean useCache = false;
         if (!isInit) {
-            autoLoadFlag = true;
+            useCache = true;
             isInit = true;
         }
-        yhManager.lessonDetail(getId(), autoLoadFlag, new ResultCallback() {
+        yhManager.lessonDetail(getId(), useCache, new ResultCallback() {
             @Override
             public void onResult(ApiResult r) {
                 if (loading) $.closeLoading();
@@ -185,10 +186,10 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
         // The callback can arrive after the page has started finishing.
         if (isFinishing()) return;
 
-        MQElement player = $.element(videoPlayer.thumbImageView);
-        player.adjustViewBounds(true);
-        player.scaleType(ImageView.ScaleType.CENTER_CROP);
-        player.loadImageFadeIn(lessonModel.getImage());
+        MQElement thumb = $.element(videoPlayer.thumbImageView);
+        thumb.adjustViewBounds(true);
+        thumb.scaleType(ImageView.ScaleType.CENTER_CROP);
+        thumb.loadImageFadeIn(lessonModel.getImage());
 
         // Only the first item of the first session is preloaded. If there is none, curr_play_url
         // stays "", and pressing start shows the VIP prompt instead of playing.
@@ -232,31 +233,31 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
                 // Positions are 0-based here, but play() takes 1-based numbers. Example: with 3
                 // items in session 0 and currentItem 2, the next position is session 1, item 0, so
                 // play(2, 1) is called.
-                int tempCurrentItem = currentItem + 1;
-                int tempCurrentSession = 0;
-                if (tempCurrentItem >= lessonModel.getSessions().get(currentSession).getItems().size()) {
-                    tempCurrentItem = 0;
-                    tempCurrentSession = currentSession + 1;
+                int nextItem = currentItem + 1;
+                int nextSession = 0;
+                if (nextItem >= lessonModel.getSessions().get(currentSession).getItems().size()) {
+                    nextItem = 0;
+                    nextSession = currentSession + 1;
                 } else {
-                    tempCurrentItem = currentItem + 1;
-                    tempCurrentSession = currentSession;
+                    nextItem = currentItem + 1;
+                    nextSession = currentSession;
                 }
-                play(tempCurrentSession + 1, tempCurrentItem + 1);
+                play(nextSession + 1, nextItem + 1);
             }
 
             @Override
             public void onPlayPrevious() {
                 // Moving back from item 0 goes to the last item of the previous session. This
                 // relies on updateSwitchPlayer hiding "previous" at session 0, item 0.
-                int tempCurrentItem = 0;
-                int tempCurrentSession = currentSession;
+                int prevItem = 0;
+                int prevSession = currentSession;
                 if (currentItem <= 0) {
-                    tempCurrentSession = currentSession - 1;
-                    tempCurrentItem = lessonModel.getSessions().get(currentSession - 1).getItems().size() - 1;
+                    prevSession = currentSession - 1;
+                    prevItem = lessonModel.getSessions().get(currentSession - 1).getItems().size() - 1;
                 } else {
-                    tempCurrentItem = currentItem - 1;
+                    prevItem = currentItem - 1;
                 }
-                play(tempCurrentSession + 1, tempCurrentItem + 1);
+                play(prevSession + 1, prevItem + 1);
             }
         });
     }
@@ -303,11 +304,11 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
         llVip.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement element) {
-                VipActivity.open($, 1);
+                VipActivity.open($, VipActivity.TAB_VIP_YH);
             }
         });
-        // 0 is View.VISIBLE. The footer is shown after any successful load.
-        rlLessonFooter.visible(0);
+        // The footer is shown after any successful load.
+        rlLessonFooter.visible(View.VISIBLE);
     }
 
     /**

@@ -38,7 +38,7 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         showNavBar("翼狐超级VIP激活流程", true);
-        // The VIP order list comes from the card service's WalletManager.
+        // The VIP order list comes from the wallet service's WalletManager.
         walletManager = ServiceFactory.create($).getWalletService();
         rv_yhvip_orders
                 .toRecycleView()
@@ -46,7 +46,7 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
         // Lets the list take part in nested scrolling with its parent.
         rv_yhvip_orders.toRecycleView().setNestedScrollingEnabled(true);
         $.openLoading();
-        walletManager.getOrderList(new ResultCallback() {
+        walletManager.getYHVipOrders(new ResultCallback() {
             @Override
             public void onResult(ApiResult r) {
                 // The loading dialog closes on both success and failure.
@@ -55,9 +55,9 @@ public class YHVipActivateProcessActivity extends BaseMainActivity {
                 if (r.isSuccess()) {
                     // The adapter is built only after a successful load, from the untyped list the
                     // result returns.
-                    List cardModelList = r.getData(List.class);
+                    List orders = r.getData(List.class);
                     yhVipOrderAdapter = new YHVipOrderAdapter($);
-                    yhVipOrderAdapter.setDataSource(cardModelList);
+                    yhVipOrderAdapter.setDataSource(orders);
                     rv_yhvip_orders.toRecycleView().setAdapter(yhVipOrderAdapter);
                 }
             }

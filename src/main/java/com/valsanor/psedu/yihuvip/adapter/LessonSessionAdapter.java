@@ -27,21 +27,21 @@ public class LessonSessionAdapter extends MQRecyclerViewAdapter<LessonSessionAda
     }
 
     @Override
-    public void onBind(LessonSessionViewHolder vh, int i, LessonSessionModel lessonSessionModel) {
+    public void onBind(LessonSessionViewHolder holder, int position, LessonSessionModel lessonSessionModel) {
         // The divider is hidden only for the first session, so it appears between sessions and
         // never above the first.
-        vh.llSplitNext.visible(i == 0 ? View.GONE : View.VISIBLE);
+        holder.llSplitNext.visible(position == 0 ? View.GONE : View.VISIBLE);
         // A fresh child adapter and layout manager are built on every bind, so a recycled row
         // never shows the previous session's lessons.
         LessonItemAdapter adapter = new LessonItemAdapter($);
         // Sessions are numbered from 1: position 0 becomes session 1.
-        adapter.setSession(i+1);
+        adapter.setSession(position+1);
         adapter.setDataSource(lessonSessionModel.getItems());
-        vh.rvLessonItem.toRecycleView().setAdapter(adapter);
+        holder.rvLessonItem.toRecycleView().setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager($.getContext());
-        vh.rvLessonItem.toRecycleView().setLayoutManager(layoutManager);
+        holder.rvLessonItem.toRecycleView().setLayoutManager(layoutManager);
         adapter.notifyDataSetChanged();
-        vh.tvName.text(lessonSessionModel.getName());
+        holder.tvName.text(lessonSessionModel.getName());
     }
 
 

@@ -12,7 +12,7 @@ import m.query.main.MQManager;
 import m.query.main.optimize.MQRecyclerViewAdapter;
 
 /**
- * Selectable list of VIP plans; curr holds the selected plan's id, and 0 means nothing has been
+ * Selectable list of VIP plans; selectedId holds the selected plan's id, and 0 means nothing has been
  * chosen yet.
  */
 public class NormalVipItemAdapter extends MQRecyclerViewAdapter<NormalVipItemAdapter.NormalVipItemViewHolder, CoinChangeModel> {
@@ -35,19 +35,19 @@ public class NormalVipItemAdapter extends MQRecyclerViewAdapter<NormalVipItemAda
     public CoinChangeModel getCurrentSelectModel() {
         // With nothing chosen the first item is used, so this needs at least one item in the data
         // source.
-        if(curr==0) {
+        if(selectedId==0) {
             return getDataSource().get(0);
         }else {
-            return getItemById(curr);
+            return getItemById(selectedId);
         }
     }
     public int getSelectId() {
-        return curr;
+        return selectedId;
     }
     /**
      * Id of the selected plan; 0 until row 0 is bound or setSelectId is called.
      */
-    int curr = 0;
+    int selectedId = 0;
     @Override
     public void onBind(NormalVipItemViewHolder vh, int position, final CoinChangeModel model) {
         vh.tv_name.text(model.getName());
@@ -61,18 +61,18 @@ public class NormalVipItemAdapter extends MQRecyclerViewAdapter<NormalVipItemAda
         vh.rl_bg.background(R.drawable.bg_white_radius);
         // When nothing is chosen, binding row 0 adopts its id, so the first plan starts out
         // selected.
-        if(curr==0&&getRealPosition(vh)==0) {
-            curr = model.getId();
+        if(selectedId==0&&getRealPosition(vh)==0) {
+            selectedId = model.getId();
             vh.rl_bg.background(R.drawable.bg_select1_radius);
         }
-        if(model.getId()==curr) {
+        if(model.getId()==selectedId) {
             vh.rl_bg.background(R.drawable.bg_select1_radius);
         }
     }
 
     public void setSelectId(int selectId) {
         // Rebinds every row so the old highlight is cleared and the new one drawn.
-        curr = selectId;
+        selectedId = selectId;
         notifyDataSetChanged();
 
     }

@@ -46,10 +46,10 @@ public class YHLessonListAdapter extends MQRecyclerViewAdapter<YHLessonListAdapt
     }
 
     @Override
-    public void onBind(final YHLessonListViewHolder viewHolder, int i, final ArticleModel articleModel) {
+    public void onBind(final YHLessonListViewHolder viewHolder, int position, final ArticleModel articleModel) {
         // The header shows only above the first row, and not at all once setHideTag(true) has been
         // called.
-        if (i == 0&&hideTag==false) {
+        if (position == 0&&hideTag==false) {
             viewHolder.llHeader.visible(View.VISIBLE);
         } else {
             viewHolder.llHeader.visible(View.GONE);

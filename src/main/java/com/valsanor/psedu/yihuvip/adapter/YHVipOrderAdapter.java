@@ -25,7 +25,7 @@ public class YHVipOrderAdapter extends MQRecyclerViewAdapter<YHVipOrderAdapter.Y
     }
 
     @Override
-    public void onBind(YHVipOrderViewHolder holder, int i, final OrderModel orderModel) {
+    public void onBind(YHVipOrderViewHolder holder, int position, final OrderModel orderModel) {
         holder.tv_orderid.text(orderModel.getOrderid());
         holder.tv_name.text(orderModel.getTitle());
         holder.tv_ordertime.text(orderModel.getPayTime());

@@ -110,7 +110,7 @@ public class VipYHFragment extends BaseFragment {
     }
 
     public void updateYHOrder() {
-        walletManager.getOrderList(new ResultCallback() {
+        walletManager.getYHVipOrders(new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
                 if (apiResult.isSuccess()) {

@@ -31,7 +31,7 @@ public class VipZuanShiFragment extends BaseFragment {
     ProElement iv_vip_zuanshi;
     @MQBindElement(R.id.iv_vip) //当前是否开通VIP
     ProElement iv_vip;
-    @MQBindElement(R.id.tv_vip_date) //当前是否开通VIP
+    @MQBindElement(R.id.tv_vip_date) //VIP到期时间
     ProElement tv_vip_date;
 
     @MQBindElement(R.id.ll_vip_jihuo)//激活钻石会员布局
@@ -119,7 +119,7 @@ public class VipZuanShiFragment extends BaseFragment {
     public void updateYHOrder() {
         // Only a non-empty order list shows the activation entry. An empty list or a failure never
         // hides it, so it keeps its earlier visibility.
-        walletManager.getOrderList(new ResultCallback() {
+        walletManager.getYHVipOrders(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if(result.isSuccess()) {

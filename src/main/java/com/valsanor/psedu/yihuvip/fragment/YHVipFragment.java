@@ -38,7 +38,7 @@ public class YHVipFragment extends BaseFragment {
 
     private List<Fragment> mFragments = new ArrayList<>();
     private List<CategoryModel> mCategorys;
-    int curr = 0;
+    int currentPage = 0;
 
     YHManager yhManager;
 
@@ -79,7 +79,7 @@ public class YHVipFragment extends BaseFragment {
                         iv_img.click(new MQElement.MQOnClickListener() {
                             @Override
                             public void onClick(MQElement ele) {
-                                VipActivity.open($, 1);
+                                VipActivity.open($, VipActivity.TAB_VIP_YH);
                             }
                         });
                     }
@@ -91,18 +91,18 @@ public class YHVipFragment extends BaseFragment {
             public void onResult(ApiResult result) {
                 $.closeLoading();
                 if(result.isSuccess()) {
-                    mCategorys = result.getData(List.class);;
-                    final List<String> mTabTitles = new ArrayList<>();
+                    mCategorys = result.getData(List.class);
+                    final List<String> tabTitles = new ArrayList<>();
                     // Each category adds one tab title and one lesson fragment at the same index,
                     // so a page position maps straight to mFragments.
                     for (CategoryModel category:mCategorys) {
-                        mTabTitles.add(category.getName());
+                        tabTitles.add(category.getName());
                         mFragments.add(YHVipLessonListFragment.instance(category.getId()));
                     }
-                    curr = 0;
+                    currentPage = 0;
                     // The fragments and titles go to the pager before the tab layout is attached,
                     // so the tabs have pages to read.
-                    vpMain.toView(MQFragmentScrollable.class).setFragments(getChildFragmentManager(), mFragments, mTabTitles, 0);
+                    vpMain.toView(MQFragmentScrollable.class).setFragments(getChildFragmentManager(), mFragments, tabTitles, 0);
                     tlMain.toView(SlidingTabLayout.class).setViewPager(vpMain.toView(ViewPager.class));
                     // get(0) needs at least one category, so an empty list sets no container.
                     // Every page fragment must implement HeaderScrollHelper.ScrollableContainer
@@ -117,7 +117,7 @@ public class YHVipFragment extends BaseFragment {
 
                         @Override
                         public void onPageSelected(int position) {
-                            curr = position;
+                            currentPage = position;
                             // Points the header at the newly selected page's list, so scrolling
                             // that page drives the hover layout.
                             scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(position));

@@ -81,8 +81,7 @@ public class YHVipLessonListFragment extends BaseFragment implements HeaderScrol
             categoryId = getArguments().getInt("categoryId");
         // 0 means no category was given, and a fixed one is used instead.
         if(categoryId == 0) {
-            String category = "16";
-            categoryId = Integer.parseInt(category);
+            categoryId = 16;
         }
 
         yhManager = YHManager.instance($);
@@ -98,7 +97,7 @@ public class YHVipLessonListFragment extends BaseFragment implements HeaderScrol
         refreshManager = $.createRefreshManager(YHLessonListAdapter.class, rvList, pagesize, new MQRefreshManager.MQRefreshListener() {
             @Override
             public void onRefresh(MQRefreshManager refreshManager) {
-                // Pull refreshes pass false for opLoading, so only the first load shows the
+                // Pull refreshes pass false for showLoading, so only the first load shows the
                 // loading dialog.
                 load(false, true);
             }
@@ -121,26 +120,26 @@ public class YHVipLessonListFragment extends BaseFragment implements HeaderScrol
 
     /**
      * 加载视频列表
-     * @param opLoading 是否显示加载框
-     * @param isDelr 是否为刷新
+     * @param showLoading 是否显示加载框
+     * @param isRefresh 是否为刷新
      */
-    public void load(boolean opLoading, boolean isDelr) {
-        if(opLoading)
+    public void load(boolean showLoading, boolean isRefresh) {
+        if(showLoading)
             $.openLoading();
         // Page and size come from refreshManager, which was created with pagesize 10.
         yhManager.list(categoryId+"", refreshManager.getPage(), refreshManager.getPageSize(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if(opLoading)
+                if(showLoading)
                     $.closeLoading();
                 if(result.isSuccess()){
-                    List mData = result.getData(List.class);;
+                    List data = result.getData(List.class);
                     // The refresh flag is passed through, so the manager knows whether this is a
                     // refresh or the next page.
-                    refreshManager.loadData(isDelr, mData);
+                    refreshManager.loadData(isRefresh, data);
                 }
                 else{
-                    refreshManager.error(isDelr);
+                    refreshManager.error(isRefresh);
                 }
             }
         });

@@ -12,6 +12,7 @@ import com.valsanor.psedu.model.response.LessonModel;
 import com.valsanor.psedu.model.response.ResponseApiModel;
 import com.valsanor.psedu.model.response.SliderModel;
 import com.valsanor.psedu.yihuvip.config.APIConfig;
+import com.valsanor.psedu.yihuvip.config.CateConfig;
 import com.valsanor.psedu.yihuvip.model.ActivateCardTypeModel;
 
 import java.util.ArrayList;
@@ -39,8 +40,8 @@ public class YHManager extends AuthHttpClient {
     }
 
     public void categorys(final ResultCallback listener) {
-        // The category id 94 is fixed here, so every call fetches the same category tree.
-        String url = $.util().str().format(APIConfig.API_GET_CATEGORYS, 94);
+        // The category id is fixed to the VIP navigation, so every call fetches the same category tree.
+        String url = $.util().str().format(APIConfig.API_GET_CATEGORYS, CateConfig.NavVip);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -69,19 +70,19 @@ public class YHManager extends AuthHttpClient {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {
-                    AppConfigModel m = result.getData(AppConfigModel.class);
-                    if (m != null) {
+                    AppConfigModel config = result.getData(AppConfigModel.class);
+                    if (config != null) {
                         // While under review, the "vip" and "task" sliders are hidden
-                        if (m.isReview()) {
-                            List<SliderModel> filter = new ArrayList<>();
-                            for (SliderModel e : list) {
+                        if (config.isReview()) {
+                            List<SliderModel> filtered = new ArrayList<>();
+                            for (SliderModel slider : list) {
                                 // Entries are kept or dropped by exact, case-sensitive match on
                                 // the url.
-                                if (!"vip".equals(e.getUrl()) && !"task".equals(e.getUrl())) {
-                                    filter.add(e);
+                                if (!"vip".equals(slider.getUrl()) && !"task".equals(slider.getUrl())) {
+                                    filtered.add(slider);
                                 }
                             }
-                            callBackSuccessResult(listener, filter);
+                            callBackSuccessResult(listener, filtered);
                             return;
                         }
                     }
@@ -153,12 +154,12 @@ public class YHManager extends AuthHttpClient {
      * The cache key includes the app version and store channel. A cached entry written by another
      * version or channel is never read back.
      */
-    public void lessonDetail(final String id, final boolean isCache, final ResultCallback listener) {
+    public void lessonDetail(final String id, final boolean useCache, final ResultCallback listener) {
         PrivacyContract privacyContract = ServiceFactory.create($).getPrivacyService();
-        final String api = $.util().str().format(APIConfig.API_LESSON_DETAIL, id, $.appVersion(), privacyContract.getAppStoreChannel());
-        String json = $.prop(api, String.class);
+        final String url = $.util().str().format(APIConfig.API_LESSON_DETAIL, id, $.appVersion(), privacyContract.getAppStoreChannel());
+        String json = $.prop(url, String.class);
         boolean isReadCache = false;
-        if (isCache) {
+        if (useCache) {
             if ($.util().str().isNotBlank(json)) {
                 ResponseApiModel m = ResponseApiModel.create($, json);
                 if (m.isSuccess()) {
@@ -171,12 +172,12 @@ public class YHManager extends AuthHttpClient {
         }
         // Anonymous classes need an effectively final copy, and isReadCache is reassigned above.
         final boolean isReadCacheFinal = isReadCache;
-        $.get(api, new MQHttpRequestManager.MQHttpRequestListener() {
+        $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
                 ResponseApiModel m = ResponseApiModel.create($, result.getResult());
                 if (m.isSuccess()) {
-                    $.prop(api, result.getResult());
+                    $.prop(url, result.getResult());
                     callBackSuccessResult(listener, m.getData(LessonModel.class), !isReadCacheFinal);
                 } else {
                     callBackError(listener, m.getMessage());

@@ -9,13 +9,13 @@ public interface ArticleApi {
 
     void getCategoryList(int parent_id, ResultCallback callback);
 
-    void getRecommendArticles(String key, int page, ResultCallback callback);
+    void getRecommendArticles(String cates, int type, ResultCallback callback);
 
-    void getHomeArticles(String action, int sort, int page, ResultCallback callback);
+    void getHomeArticles(String cates, int page, int pageSize, ResultCallback callback);
 
     void getArticleDetail(String id, boolean useCache, ResultCallback callback);
 
-    void getArticleList(String id, int type, int page, int per_page, ResultCallback callback);
+    void getArticleList(String cates, int type, int page, int per_page, ResultCallback callback);
 
     void logVisit(String article_id);
 }

@@ -11,25 +11,25 @@ public interface WalletManager {
 
     void getOrderDetail(String oid, ResultCallback callback);
 
-    void createOrder(String action, ResultCallback callback);
+    void createVipOrder(String action, ResultCallback callback);
 
-    void buyVip(ResultCallback callback);
+    void createYHVipOrder(ResultCallback callback);
 
     void createRechargeOrder(String action, ResultCallback callback);
 
-    void getCoinChange(ResultCallback callback);
+    void getZuanshiVipInfo(ResultCallback callback);
 
-    void submitCoinTask(String action, ResultCallback callback);
+    void changeDownloadCoin(String action, ResultCallback callback);
 
-    void submitCoinAction(String action, ResultCallback callback);
+    void changeVip(String action, ResultCallback callback);
 
-    void createCoinOrder(String action, ResultCallback callback);
+    void createZuanshiVipOrder(String action, ResultCallback callback);
 
     void getRechargeTypes(ResultCallback callback);
 
-    void likePost(String id, ResultCallback callback);
+    void buyPost(String id, ResultCallback callback);
 
-    void getCoinRecords(ResultCallback callback);
+    void getDownloadCoinChanges(ResultCallback callback);
 
-    void getOrderList(ResultCallback callback);
+    void getYHVipOrders(ResultCallback callback);
 }

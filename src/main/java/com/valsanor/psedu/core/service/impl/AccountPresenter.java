@@ -48,7 +48,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
         }
     }
 
-    private void loadUserAuth(String token, final ResultCallback callback) {
+    private void refreshToken(String token, final ResultCallback callback) {
         String url = $.util().str().format(ApiUrls.refreshTokenUrl, token);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
@@ -74,8 +74,8 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
         ServiceFactory.create($).getPreferenceService().setCurrentAuthResult(result);
     }
 
-    void checkAuthValid(UserAuthModel userAuth, final ResultCallback callback) {
-        loadUserAuth(userAuth.getToken(), new ResultCallback() {
+    void refreshAuth(UserAuthModel userAuth, final ResultCallback callback) {
+        refreshToken(userAuth.getToken(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {
@@ -99,8 +99,8 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
             callBackError(callback, "密码格式不正确");
             return;
         }
-        String deviceId = ServiceFactory.create($).getPrivacyService().getAppStoreChannel();
-        String url = $.util().str().format(ApiUrls.authUrl, "2", deviceId);
+        String channel = ServiceFactory.create($).getPrivacyService().getAppStoreChannel();
+        String url = $.util().str().format(ApiUrls.authUrl, "2", channel);
         HashMap<String, String> body = new HashMap<>();
         body.put("username", username);
         body.put("password", password);
@@ -218,11 +218,11 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
     @Override
     public void register(String username, final String password, String repeatPassword, String nickname, final ResultCallback callback) {
 
-        long lastTime = ServiceFactory.create($).getPreferenceService().getOpenTime();
-        if (lastTime == 0) {
-            lastTime = $.util().date().time();
+        long installTime = ServiceFactory.create($).getPreferenceService().getOpenTime();
+        if (installTime == 0) {
+            installTime = $.util().date().time();
         }
-        String url = $.util().str().format(ApiUrls.registerUrl, lastTime);
+        String url = $.util().str().format(ApiUrls.registerUrl, installTime);
 
         UserResgisterModel model = new UserResgisterModel($);
 
@@ -276,7 +276,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
         final AuthResultModel authResult = ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
         if (authResult != null) {
             if (authResult.isAuthDue()) {
-                checkAuthValid(authResult.getUserAuth(), callback);
+                refreshAuth(authResult.getUserAuth(), callback);
             } else {
                 verifyToken(authResult.getUserAuth().getToken(), new ResultCallback() {
                     @Override
@@ -284,7 +284,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
                         if (result.isSuccess()) {
                             callBackSuccessResult(callback, authResult.getUserAuth());
                         } else {
-                            checkAuthValid(authResult.getUserAuth(), callback);
+                            refreshAuth(authResult.getUserAuth(), callback);
                         }
                     }
                 });

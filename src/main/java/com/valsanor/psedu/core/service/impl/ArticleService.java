@@ -44,8 +44,8 @@ public class ArticleService extends AuthHttpClient implements ArticleApi {
     }
 
     @Override
-    public void getRecommendArticles(String key, int page, final ResultCallback callback) {
-        final String url = $.util().str().format(ApiUrls.appHomeRecommendUrl, page, key);
+    public void getRecommendArticles(String cates, int type, final ResultCallback callback) {
+        final String url = $.util().str().format(ApiUrls.appHomeRecommendUrl, type, cates);
 
         // 获取文章缓存数据
         String data = $.prop(url, String.class);
@@ -78,9 +78,9 @@ public class ArticleService extends AuthHttpClient implements ArticleApi {
      * 获取首页文章列表
      */
     @Override
-    public void getHomeArticles(String action, final int sort, int page, final ResultCallback callback) {
-        final String url = $.util().str().format(ApiUrls.appHomeListUrl, sort, page, action);
-        if (sort == 1) {
+    public void getHomeArticles(String cates, final int page, int pageSize, final ResultCallback callback) {
+        final String url = $.util().str().format(ApiUrls.appHomeListUrl, page, pageSize, cates);
+        if (page == 1) {
             // 使用缓存数据
             String data = $.prop(url, String.class);
             if ($.util().str().isNotBlank(data)) {
@@ -97,7 +97,7 @@ public class ArticleService extends AuthHttpClient implements ArticleApi {
                 ResponseApiModel responseApiModel = ResponseApiModel.create($, result.getResult());
                 if (responseApiModel.isSuccess()) {
                     // 缓存结果
-                    if (sort == 1)
+                    if (page == 1)
                         $.prop(url, result.getResult());
 
                     callBackSuccessResult(callback, responseApiModel.getDataList(ArticleModel.class));
@@ -185,8 +185,8 @@ public class ArticleService extends AuthHttpClient implements ArticleApi {
      * 获取文章列表数据
      */
     @Override
-    public void getArticleList(String id, int type, int page, int per_page, final ResultCallback callback) {
-        String url = $.util().str().format(ApiUrls.articleListUrl, type, page, per_page, id);
+    public void getArticleList(String cates, int type, int page, int per_page, final ResultCallback callback) {
+        String url = $.util().str().format(ApiUrls.articleListUrl, type, page, per_page, cates);
 
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override

@@ -63,12 +63,12 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
     }
 
     @Override
-    public void createOrder(String action, final ResultCallback callback) {
+    public void createVipOrder(String action, final ResultCallback callback) {
         postOrderAction(action, ApiUrls.createVipOrderUrl, callback);
     }
 
     @Override
-    public void buyVip(ResultCallback callback) {
+    public void createYHVipOrder(ResultCallback callback) {
         String action = "YHVIP";
         postOrderAction(action, ApiUrls.createYHVipOrderUrl, callback);
     }
@@ -79,7 +79,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
     }
 
     @Override
-    public void getCoinChange(final ResultCallback callback) {
+    public void getZuanshiVipInfo(final ResultCallback callback) {
         $.get(ApiUrls.getZsVipInfoUrl, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -100,17 +100,17 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
     }
 
     @Override
-    public void submitCoinTask(String action, ResultCallback callback) {
+    public void changeDownloadCoin(String action, ResultCallback callback) {
         postUserAction(ApiUrls.changeDownloadCoinUrl, action, callback);
     }
 
     @Override
-    public void submitCoinAction(String action, ResultCallback callback) {
+    public void changeVip(String action, ResultCallback callback) {
         postUserAction(ApiUrls.changeVipUrl, action, callback);
     }
 
     @Override
-    public void createCoinOrder(String action, ResultCallback callback) {
+    public void createZuanshiVipOrder(String action, ResultCallback callback) {
         postOrderAction(action, ApiUrls.createZSVipOrderUrl, callback);
     }
 
@@ -131,7 +131,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
     }
 
     @Override
-    public void likePost(String id, final ResultCallback callback) {
+    public void buyPost(String id, final ResultCallback callback) {
 
         if (ServiceFactory.create($).getAccountService().requireLogin()) {
             HashMap<String, String> postMap = new HashMap<>();
@@ -156,7 +156,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
     }
 
     @Override
-    public void getCoinRecords(final ResultCallback callback) {
+    public void getDownloadCoinChanges(final ResultCallback callback) {
         $.get(ApiUrls.coinConsumeUrl, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
@@ -172,7 +172,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
     }
 
     @Override
-    public void getOrderList(final ResultCallback callback) {
+    public void getYHVipOrders(final ResultCallback callback) {
         authGet(ApiUrls.getYHVipOrdersUrl, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {

@@ -27,13 +27,13 @@ public class ContactService extends AuthHttpClient implements ServiceContactApi 
      * 检查微信是否安装
      */
     private boolean isWechatInstalled() {
-        PackageManager pckManager = $.getContext().getPackageManager();
-        List<PackageInfo> packageInfo = pckManager.getInstalledPackages(0);
+        PackageManager packageManager = $.getContext().getPackageManager();
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 
-        if (packageInfo != null) {
-            for (int i = 0; i < packageInfo.size(); i++) {
-                String pn = packageInfo.get(i).packageName;
-                if (pn.equals("com.tencent.mm")) {
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                String packageName = packages.get(i).packageName;
+                if (packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }
@@ -43,13 +43,13 @@ public class ContactService extends AuthHttpClient implements ServiceContactApi 
 
     // 检查QQ是否安装
     private boolean isQqInstalled() {
-        PackageManager pckManager = $.getContext().getPackageManager();
-        List<PackageInfo> packageInfo = pckManager.getInstalledPackages(0);
+        PackageManager packageManager = $.getContext().getPackageManager();
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 
-        if (packageInfo != null) {
-            for (int i = 0; i < packageInfo.size(); i++) {
-                String pn = packageInfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                String packageName = packages.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }

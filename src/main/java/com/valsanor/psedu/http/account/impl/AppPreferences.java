@@ -33,22 +33,22 @@ public class AppPreferences extends AuthHttpClient implements PreferencesStore {
     }
 
     @Override
-    public void setOpenAppDate(String d) {
+    public void setOpenAppDate(String date) {
         // Bound to the current user, so each account keeps its own date.
-        $.prop(buildPropKey("APP_PROP_OPEN_APP_DATE", true), d);
+        $.prop(buildPropKey("APP_PROP_OPEN_APP_DATE", true), date);
     }
 
     @Override
-    public void setAgreeUserPrivacy(boolean b) {
+    public void setAgreeUserPrivacy(boolean agree) {
         // Device-wide, not tied to any user.
-        $.prop("APP_PROP_AGREE_USER_PRIVACY", b);
+        $.prop("APP_PROP_AGREE_USER_PRIVACY", agree);
     }
 
     @Override
-    public void setCurrentAuthResult(AuthResultModel m) {
+    public void setCurrentAuthResult(AuthResultModel authResult) {
         // This key must not be user-bound. buildPropKey reads the auth result through this same
         // key, so binding it would recurse.
-        $.prop(buildPropKey("APP_PROP_CURRENT_AUTH_RESULT", false), m);
+        $.prop(buildPropKey("APP_PROP_CURRENT_AUTH_RESULT", false), authResult);
     }
 
     @Override
@@ -60,21 +60,21 @@ public class AppPreferences extends AuthHttpClient implements PreferencesStore {
 
     @Override
     public boolean isAppStoreRating() {
-        Boolean b = $.prop("APP_PROP_APP_STORE_RATING", Boolean.class);
-        return b == null ? false : b;
+        Boolean value = $.prop("APP_PROP_APP_STORE_RATING", Boolean.class);
+        return value == null ? false : value;
     }
 
     @Override
     public boolean isAgreeUserPrivacy() {
-        Boolean b = $.prop("APP_PROP_AGREE_USER_PRIVACY", Boolean.class);
-        return b == null ? false : b;
+        Boolean value = $.prop("APP_PROP_AGREE_USER_PRIVACY", Boolean.class);
+        return value == null ? false : value;
     }
 
     @Override
     public long getOpenTime() {
-        Long l = $.prop(buildPropKey("APP_PROP_OPEN_TIME", false), Long.class);
+        Long value = $.prop(buildPropKey("APP_PROP_OPEN_TIME", false), Long.class);
         // 0 means no open time has been stored yet.
-        return l == null ? 0 : l;
+        return value == null ? 0 : value;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AppPreferences extends AuthHttpClient implements PreferencesStore {
     }
 
     @Override
-    public void setAppStoreRating(boolean b) {
-        $.prop("APP_PROP_APP_STORE_RATING", b);
+    public void setAppStoreRating(boolean rating) {
+        $.prop("APP_PROP_APP_STORE_RATING", rating);
     }
 }

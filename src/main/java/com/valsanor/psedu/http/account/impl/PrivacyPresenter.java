@@ -63,7 +63,7 @@ public class PrivacyPresenter extends AuthHttpClient implements PrivacyContract 
     public void openHtmlPage(String html) {
         Intent intent = new Intent($.getContext(), WebBrowserActivity.class);
         // This extra carries raw HTML. openUrlPage uses a different key for a URL.
-        intent.putExtra("STRING_EXTRA_HTML", html);
+        intent.putExtra(WebBrowserActivity.STRING_EXTRA_HTML, html);
 
         $.getActivity().startActivity(intent);
     }
@@ -77,7 +77,7 @@ public class PrivacyPresenter extends AuthHttpClient implements PrivacyContract 
     @Override
     public void openUrlPage(String url) {
         Intent intent = new Intent($.getContext(), WebBrowserActivity.class);
-        intent.putExtra("STRING_EXTRA_URL", url);
+        intent.putExtra(WebBrowserActivity.STRING_EXTRA_URL, url);
 
         $.getActivity().startActivity(intent);
     }
@@ -140,19 +140,19 @@ public class PrivacyPresenter extends AuthHttpClient implements PrivacyContract 
         // The listener is set before the request is made so the result cannot arrive unhandled.
         $.getActivity(MQActivity.class).setActivityRequestPermissionsResult(new MQActivity.MQOnActivityRequestPermissionsResult() {
             @Override
-            public void onActivityRequestPermissionsResult(int i, String[] strings, int[] ints) {
+            public void onActivityRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
                 // 100 must match the request code passed to requestPermission below. Results for
                 // other codes never reach the callback.
-                if (i == 100) {
+                if (requestCode == 100) {
 
                     // An empty result array, as when the dialog is dismissed, falls through to the
                     // "unknown" message.
-                    if (null != ints && ints.length > 0) {
+                    if (null != grantResults && grantResults.length > 0) {
 
                         // Only the first permission's result decides success, even when several
                         // were requested.
-                        if (ints[0] == PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             callback.onResult(ApiResult.createSuccess());
 
                             return;
