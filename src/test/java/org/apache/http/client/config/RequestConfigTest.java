@@ -1,6 +1,6 @@
-package d.a.a.a.j0.r;
+package org.apache.http.client.config;
 
-import http.core.n;
+import org.apache.http.HttpHost;
 
 import org.junit.Test;
 
@@ -10,8 +10,8 @@ import java.util.Collection;
 
 import static org.junit.Assert.*;
 
-/** Job 17: the a_2 builder's config shows what was set, with the commented defaults. */
-public class BuilderTest {
+/** A config built with RequestConfig's builder shows what was set, with the commented defaults. */
+public class RequestConfigTest {
 
     @Test
     public void builtConfigShowsWhatWasSetAndTheDefaults() throws Exception {
@@ -19,21 +19,25 @@ public class BuilderTest {
                 + " cookieSpec=null, redirectsEnabled=true, relativeRedirectsAllowed=true, maxRedirects=50,"
                 + " circularRedirectsAllowed=false, authenticationEnabled=true, targetPreferredAuthSchemes=null,"
                 + " proxyPreferredAuthSchemes=null, connectionRequestTimeout=-1, connectTimeout=-1, socketTimeout=-1]";
-        assertEquals(defaults, a_2.a.toString());
-        assertEquals(defaults, a_2.b().a().toString());
+        assertEquals(defaults, RequestConfig.DEFAULT.toString());
+        assertEquals(defaults, RequestConfig.custom().build().toString());
 
-        n proxy = new n();
+        HttpHost proxy = new HttpHost();
         Collection<String> target = Arrays.asList("Basic"), viaProxy = Arrays.asList("Digest");
-        a_2 c = a_2.b().g(true).j(proxy).h(InetAddress.getByAddress(new byte[]{10, 0, 0, 1})).o(false).f("standard")
-                .l(false).m(false).i(5).c(true).b(false).p(target).k(viaProxy).e(1).d(2).n(3).a();
+        RequestConfig c = RequestConfig.custom().setExpectContinueEnabled(true).setProxy(proxy)
+                .setLocalAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 1})).setStaleConnectionCheckEnabled(false)
+                .setCookieSpec("standard").setRedirectsEnabled(false).setRelativeRedirectsAllowed(false).setMaxRedirects(5)
+                .setCircularRedirectsAllowed(true).setAuthenticationEnabled(false).setTargetPreferredAuthSchemes(target)
+                .setProxyPreferredAuthSchemes(viaProxy).setConnectionRequestTimeout(1).setConnectTimeout(2)
+                .setSocketTimeout(3).build();
         assertEquals("[expectContinueEnabled=true, proxy=" + proxy + ", localAddress=/10.0.0.1, staleConnectionCheckEnabled=false,"
                 + " cookieSpec=standard, redirectsEnabled=false, relativeRedirectsAllowed=false, maxRedirects=5,"
                 + " circularRedirectsAllowed=true, authenticationEnabled=false, targetPreferredAuthSchemes=[Basic],"
                 + " proxyPreferredAuthSchemes=[Digest], connectionRequestTimeout=1, connectTimeout=2, socketTimeout=3]", c.toString());
-        assertEquals("standard", c.c());
-        assertSame(viaProxy, c.d());
-        assertSame(target, c.e());
-        assertTrue(c.f());
-        assertFalse(c.g());
+        assertEquals("standard", c.getCookieSpec());
+        assertSame(viaProxy, c.getProxyPreferredAuthSchemes());
+        assertSame(target, c.getTargetPreferredAuthSchemes());
+        assertTrue(c.isCircularRedirectsAllowed());
+        assertFalse(c.isRelativeRedirectsAllowed());
     }
 }
