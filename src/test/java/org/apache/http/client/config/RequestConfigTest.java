@@ -22,7 +22,7 @@ public class RequestConfigTest {
         assertEquals(defaults, RequestConfig.DEFAULT.toString());
         assertEquals(defaults, RequestConfig.custom().build().toString());
 
-        HttpHost proxy = new HttpHost();
+        HttpHost proxy = new HttpHost("proxy.example", 8080);
         Collection<String> target = Arrays.asList("Basic"), viaProxy = Arrays.asList("Digest");
         RequestConfig c = RequestConfig.custom().setExpectContinueEnabled(true).setProxy(proxy)
                 .setLocalAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 1})).setStaleConnectionCheckEnabled(false)
