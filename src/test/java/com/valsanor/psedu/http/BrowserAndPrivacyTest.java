@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.andview.refreshview.XRefreshViewHeader;
-import com.awen.photo.PhotoViewActivity;
+import com.awen.photo.photopick.ui.PhotoPagerActivity;
 import com.valsanor.psedu.AppTestSupport;
 import com.valsanor.psedu.R;
 import com.valsanor.psedu.api.ApiUrls;
@@ -133,7 +133,7 @@ public class BrowserAndPrivacyTest {
         assertEquals("http://www.edu-portal.example/x", web(follow(b, WebBrowserActivity.class)).getLastLoadedUrl());
         js.showImage("http://a/1.png|http://a/2.png|http://a/3.png", 1);
         assertEquals(java.util.Collections.singletonList("http://a/2.png"), AppTestSupport.texts(
-                follow(b, PhotoViewActivity.class).getWindow().getDecorView()));
+                follow(b, PhotoPagerActivity.class).getWindow().getDecorView()));
 
         XRefreshView xrv = b.getWebLayout().toView(XRefreshView.class);
         XRefreshViewHeader header = xrv.getCustomHeaderView(XRefreshViewHeader.class);

@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.andview.refreshview.XRefreshViewHeader;
+import com.awen.photo.photopick.controller.PhotoPagerConfig;
 import com.valsanor.psedu.core.base.ServiceFactory;
 import com.valsanor.psedu.core.session.PrivacyContract;
 import com.valsanor.psedu.main.activity.ArticleDetailActivity;
@@ -171,10 +172,10 @@ public class WebJsInterface extends MQJavaScriptManager {
         }
 
         // position indexes into imageList, so 0 refers to the first image.
-        new com.awen.photo.e.b.a_2.b_2($.getActivity())
-                .e(imageList)
-                .g(position)
-                .f(true)
-                .d();
+        new PhotoPagerConfig.Builder($.getActivity())
+                .setBigImageUrls(imageList)
+                .setPosition(position)
+                .setSavaImage(true)
+                .build();
     }
 }

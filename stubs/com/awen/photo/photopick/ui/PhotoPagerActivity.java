@@ -1,5 +1,5 @@
 // Stand-in for the awen photo viewer screen (not rebuilt): shows the chosen image URL as text.
-package com.awen.photo;
+package com.awen.photo.photopick.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class PhotoViewActivity extends Activity {
+public class PhotoPagerActivity extends Activity {
 
     public static final String EXTRA_URLS = "urls";
     public static final String EXTRA_POSITION = "position";
