@@ -19,15 +19,15 @@ public class LessonResourceSliderTaskTest extends ServiceTestBase {
     public void lessonForGuestAndUserWithTheCacheFlag() {
         LessonService lessons = s.getLessonService();
         ApiResult guest = ok(cb -> lessons.loadLesson("203", false, cb));
-        assertTrue(guest.isCached() && guest.getData(LessonModel.class).getTitle().equals("选区工具全解析"));
+        assertTrue(guest.isFirstLoad() && guest.getData(LessonModel.class).getTitle().equals("选区工具全解析"));
         newUser();
         call(cb -> lessons.loadLesson("203", true, cb));
         // the cached copy first (flagged first), then the network
         List<ApiResult> twice = call(2, cb -> lessons.loadLesson("203", true, cb));
-        assertTrue(twice.get(0).isCached() && !twice.get(1).isCached());
+        assertTrue(twice.get(0).isFirstLoad() && !twice.get(1).isFirstLoad());
         List<ApiResult> noCache = call(1, cb -> lessons.loadLesson("203", false, cb));
         settle();
-        assertTrue(noCache.size() == 1 && noCache.get(0).isCached());
+        assertTrue(noCache.size() == 1 && noCache.get(0).isFirstLoad());
     }
 
     @Test

@@ -154,8 +154,8 @@ public class AuthHttpClient {
         this.callBack(resultCallback, ApiResult.createSuccessWithData(data));
     }
 
-    public void callBackSuccessResult(ResultCallback resultCallback, Object data, boolean isFromCache){
-        this.callBack(resultCallback, ApiResult.createSuccessWithCache(data, isFromCache));
+    public void callBackSuccessResult(ResultCallback resultCallback, Object data, boolean firstLoad){
+        this.callBack(resultCallback, ApiResult.createSuccessWithFirstLoad(data, firstLoad));
     }
 
     public void callBackWarningResult(ResultCallback resultCallback, Object value){

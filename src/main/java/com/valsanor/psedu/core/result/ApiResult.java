@@ -9,7 +9,7 @@ public class ApiResult {
 
     String message;
     Object data;
-    boolean cached = false;
+    boolean firstLoad = false;
 
     public static ApiResult create(Object data, String message, int code) {
         ApiResult apiResult = new ApiResult();
@@ -44,9 +44,9 @@ public class ApiResult {
         return create(data, "", 1);
     }
 
-    public static ApiResult createSuccessWithCache(Object data, boolean cached) {
+    public static ApiResult createSuccessWithFirstLoad(Object data, boolean firstLoad) {
         ApiResult apiResult = create(data, "", 1);
-        apiResult.cached = cached;
+        apiResult.firstLoad = firstLoad;
         return apiResult;
     }
 
@@ -70,8 +70,8 @@ public class ApiResult {
         return (T) this.data;
     }
 
-    public boolean isCached() {
-        return cached;
+    public boolean isFirstLoad() {
+        return firstLoad;
     }
 
     public boolean isFailure() {

@@ -162,7 +162,7 @@ public class YHLessonPlayerActivity extends BaseMainActivity {
                     lessonModel = r.getData(LessonModel.class);
                     // The first result builds the player and the tabs. Later results only refresh
                     // the buy footer and the outline, so playback is not reset.
-                    if (r.isCached()) {
+                    if (r.isFirstLoad()) {
                         initVideoPlayer();
                         initFragments();
                         updateNeedBuy();

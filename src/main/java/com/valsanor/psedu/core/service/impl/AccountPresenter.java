@@ -197,8 +197,7 @@ public class AccountPresenter extends AuthHttpClient implements UserAuthManager 
 
     @Override
     public boolean isLoggedIn() {
-        AuthResultModel result = ServiceFactory.create($).getPreferenceService().getCurrentAuthResult();
-        return result != null;
+        return ServiceFactory.create($).getPreferenceService().getCurrentAuthResult() != null;
     }
 
     @Override

@@ -69,8 +69,7 @@ public class CoinPresenter extends AuthHttpClient implements WalletManager {
 
     @Override
     public void createYHVipOrder(ResultCallback callback) {
-        String action = "YHVIP";
-        postOrderAction(action, ApiUrls.createYHVipOrderUrl, callback);
+        postOrderAction("YHVIP", ApiUrls.createYHVipOrderUrl, callback);
     }
 
     @Override

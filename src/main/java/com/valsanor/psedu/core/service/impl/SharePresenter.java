@@ -15,7 +15,6 @@ import com.valsanor.psedu.model.response.ArticleModel;
 import java.util.HashMap;
 
 import m.query.main.MQManager;
-import m.query.utils.StringUtils;
 
 /**
  * Opens the share UI for articles and for the app, and answers the callback with a message
@@ -53,10 +52,9 @@ public class SharePresenter extends AuthHttpClient implements ShareService {
 
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle("PS视频教程");
-        StringUtils utils = $.util().str();
         // Guests share a link built with id 0. Logged-in users get their own user id, so the link
         // can be traced back to them.
-        String shareUrl = utils.format(ApiUrls.shareAppPageUrl, 0);
+        String shareUrl = $.util().str().format(ApiUrls.shareAppPageUrl, 0);
 
         if (ServiceFactory.create($).getAccountService().isLoggedIn()) {
             shareUrl = $.util().str().format(ApiUrls.shareAppPageUrl,
